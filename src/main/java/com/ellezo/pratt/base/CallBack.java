@@ -1,0 +1,8 @@
+package com.ellezo.pratt.base;
+
+/**
+ * 传入的回调action
+ */
+public interface CallBack{
+
+}

@@ -1,0 +1,5 @@
+package com.ellezo.pratt.widget;
+
+class CalendarProperties {
+
+}
