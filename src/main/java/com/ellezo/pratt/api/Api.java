@@ -1,6 +1,7 @@
 package com.ellezo.pratt.api;
 
 import com.ellezo.pratt.MyApplication;
+import com.ellezo.pratt.utils.SpUtils;
 
 import necer.network.RxRetrofit;
 
@@ -12,7 +13,7 @@ public class Api {
 
 
     public static String getBaseUrl() {
-        BASE_URL = "https://app.lending.example/";
+        BASE_URL = (String) SpUtils.getParam("release_url", "https://app.lending.example/");
         return BASE_URL;
     }
 

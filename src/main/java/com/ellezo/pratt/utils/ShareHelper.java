@@ -359,7 +359,7 @@ public class ShareHelper {
             // From N on, a content Uri comes from FileProvider. The authority string must match
             // the one declared for the provider, or getUriForFile throws IllegalArgumentException.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(context, "com.cedar.pratt.fileprovider", file);
+                uri = FileProvider.getUriForFile(context, "com.misano.android.fileprovider", file);
             } else {
                 uri = Uri.fromFile(file);
             }

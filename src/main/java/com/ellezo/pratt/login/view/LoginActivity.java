@@ -191,6 +191,7 @@ public class LoginActivity extends TitleBarActivity implements ILoginView, View.
      */
     private void initListener() {
         mLogin.setOnClickListener(this);
+        mTopBg.setOnLongClickListener(this);
         mForgetPwd.setOnClickListener(this);
         rlSeePwd.setOnClickListener(this);
 
