@@ -1,0 +1,151 @@
+// Stand-in for the app's backend, written for tests and the start command: the seed data.
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The data file /standin/catalogue.json. Relative names in it ("img/x.png", "page/x",
+ * "file/x.pdf") are served by this server and turned into full URLs with its base URL when
+ * answering.
+ */
+public class Catalogue {
+
+    static final String RESOURCE = "/standin/catalogue.json";
+
+    private final JsonObject root;
+    private String baseUrl = "";
+
+    Catalogue(JsonObject root) {
+        this.root = root;
+    }
+
+    static Catalogue load() {
+        InputStream in = Catalogue.class.getResourceAsStream(RESOURCE);
+        if (in == null) {
+            throw new IllegalStateException("missing resource " + RESOURCE);
+        }
+        try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return new Catalogue(new JsonParser().parse(r).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** A relative name of this server as a full URL; anything else unchanged. */
+    public String url(String value) {
+        if (value == null) {
+            return null;
+        }
+        if (value.startsWith("img/") || value.startsWith("page/") || value.startsWith("file/")
+                || value.startsWith("upload/")) {
+            return baseUrl + value;
+        }
+        return value;
+    }
+
+    public JsonArray array(String name) {
+        JsonElement e = root.get(name);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    public JsonObject object(String name) {
+        JsonElement e = root.get(name);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The items of a list (live objects; state changes such as sold amounts are kept in them). */
+    public List<JsonObject> items(String name) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : array(name)) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    public JsonObject find(String list, String key, String value) {
+        if (value == null) {
+            return null;
+        }
+        for (JsonObject o : items(list)) {
+            JsonElement e = o.get(key);
+            if (e != null && !e.isJsonNull() && value.equals(e.getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** A copy for an answer, with this server's relative names turned into full URLs. */
+    public JsonElement out(JsonElement e) {
+        if (e == null || e.isJsonNull()) {
+            return e;
+        }
+        if (e.isJsonObject()) {
+            JsonObject copy = new JsonObject();
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+                copy.add(en.getKey(), out(en.getValue()));
+            }
+            return copy;
+        }
+        if (e.isJsonArray()) {
+            JsonArray copy = new JsonArray();
+            for (JsonElement x : e.getAsJsonArray()) {
+                copy.add(out(x));
+            }
+            return copy;
+        }
+        JsonPrimitive p = e.getAsJsonPrimitive();
+        if (p.isString()) {
+            return new JsonPrimitive(url(p.getAsString()));
+        }
+        return p;
+    }
+
+    public JsonObject out(JsonObject o) {
+        return (JsonObject) out((JsonElement) o);
+    }
+
+    public JsonArray outAll(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) {
+            a.add(out(o));
+        }
+        return a;
+    }
+
+    public static String s(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    public static int i(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : (int) e.getAsDouble();
+    }
+
+    public static double d(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+    }
+}
