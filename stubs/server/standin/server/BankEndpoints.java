@@ -9,13 +9,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Certification with a first card (SMS to the user's phone, then bindBank), card list, change
- * and unbinding, organisation accounts, and the bank/province/city/branch lists.
+ * Certification with a first card (newUserBindBank binds it at once; the app never calls the
+ * SMS step bindBank), card list, change and unbinding, organisation accounts, and the
+ * bank/province/city/branch lists.
  */
 public class BankEndpoints {
 
     static final int PENDING = 0;
     static final int BOUND = 1;
+    /** A card unbound by its user; kept so getHasNotBankCard can offer it again. */
+    static final int UNBOUND = 2;
+    static final int PERSONAL_CARD_LIMIT = 3;
 
     private final State state;
     private final Catalogue cat;
@@ -64,19 +68,25 @@ public class BankEndpoints {
         throw ApiError.failed("银行卡不存在");
     }
 
+    /** The card last unbound under the asked ID number, for the bind form to offer again. */
     private Reply hasCard(Call c) {
         User u = c.user();
-        for (Map<String, Object> k : u.cards) {
-            if (Integer.valueOf(BOUND).equals(k.get("bankState"))) {
+        String id = c.str("idNumber", "");
+        for (int i = u.cards.size() - 1; i >= 0; i--) {
+            Map<String, Object> k = u.cards.get(i);
+            if (Integer.valueOf(UNBOUND).equals(k.get("bankState")) && id.equalsIgnoreCase(String.valueOf(k.get("idNumber")))) {
                 return Reply.ok(Reply.obj("bankName", k.get("bankName"), "bankNumber", k.get("bankNumber"),
-                        "bankState", BOUND, "idNumber", u.idCardNo, "userName", u.userName,
+                        "bankState", UNBOUND, "idNumber", u.idCardNo, "userName", u.userName,
                         "branchName", k.get("branchName"), "branchAddress", k.get("branchAddress")));
             }
         }
         return Reply.ok();
     }
 
-    /** Certification data and a card to confirm with the SMS code sent to the user's phone. */
+    /**
+     * Binds a card, certifying the user with the name and ID on the first one. operationType 2
+     * (the app already holds name and ID) must repeat the certified ID.
+     */
     private Reply applyBind(Call c) {
         User u = c.user();
         String name = c.str("userName");
@@ -98,7 +108,25 @@ public class BankEndpoints {
         if (u.hasCertification == 1 && !id.equalsIgnoreCase(u.idCardNo)) {
             throw ApiError.failed("身份证号与已认证信息不一致");
         }
-        u.cards.removeIf(k -> Integer.valueOf(PENDING).equals(k.get("bankState")));
+        int bound = 0;
+        for (Map<String, Object> o : u.cards) {
+            if (Integer.valueOf(BOUND).equals(o.get("bankState"))) {
+                bound++;
+                if (number.equals(o.get("bankNumber"))) {
+                    throw ApiError.failed("该银行卡已绑定");
+                }
+            }
+        }
+        if (bound >= PERSONAL_CARD_LIMIT) {
+            throw ApiError.failed("个人用户最多可绑定3张银行卡");
+        }
+        u.cards.removeIf(k -> !Integer.valueOf(BOUND).equals(k.get("bankState")) && number.equals(k.get("bankNumber")));
+        u.userName = name.trim();
+        u.idCardNo = id.toUpperCase();
+        u.hasCertification = 1;
+        if (u.organ == 0) {
+            u.organ = 1;
+        }
         Map<String, Object> k = new LinkedHashMap<>();
         k.put("id", state.nextId("C"));
         k.put("userId", u.id);
@@ -107,13 +135,13 @@ public class BankEndpoints {
         k.put("bankMoblie", u.mobile);
         k.put("branchName", c.str("bankBranchName"));
         k.put("branchAddress", c.str("bankBranchAddress"));
-        k.put("bankState", PENDING);
+        k.put("bankState", BOUND);
+        k.put("bindDate", State.now());
+        k.put("idNumber", u.idCardNo);
         k.put("bankNature", "1");
         k.put("waitRepayFundCount", "0");
-        k.put("_userName", name.trim());
-        k.put("_idNumber", id.toUpperCase());
         u.cards.add(k);
-        state.issueSms(u.mobile, 5);
+        state.addMessage(u, 1, "银行卡绑定成功", "您已成功绑定" + k.get("bankName") + "银行卡");
         return Reply.ok(Reply.obj("id", k.get("id"), "userName", name.trim(), "idNumber", id.toUpperCase(), "organ", u.organ));
     }
 
@@ -149,10 +177,11 @@ public class BankEndpoints {
     }
 
     private Reply supportBanks(Call c) {
-        int status = c.integer("status", 0);
+        // 0 not bindable, 1 bindable; any other value (-1, or the app's 2) lists all banks.
+        int status = c.integer("status", -1);
         List<Object> list = new ArrayList<>();
         for (JsonObject b : cat.items("banks")) {
-            if (status == 0 || Catalogue.i(b, "status") == status) {
+            if ((status != 0 && status != 1) || Catalogue.i(b, "status") == status) {
                 list.add(cat.out(b));
             }
         }
@@ -192,16 +221,13 @@ public class BankEndpoints {
     private Reply unbind(Call c) {
         User u = c.user();
         Map<String, Object> k = card(u, c.str("Id"));
-        for (Map<String, Object> o : u.orders) {
-            int s = (Integer) o.get("orderState");
-            if (s == OrderEndpoints.AWAITING_PAYMENT) {
-                throw ApiError.failed("您有未完成的订单，暂不能解绑银行卡");
-            }
+        if (!Integer.valueOf(BOUND).equals(k.get("bankState"))) {
+            throw ApiError.failed("该银行卡未绑定");
         }
-        if (u.balance.signum() > 0) {
-            throw ApiError.failed("账户余额不为零，暂不能解绑银行卡");
+        if (!"0".equals(String.valueOf(k.get("waitRepayFundCount")))) {
+            throw ApiError.failed("该银行卡有待回款资金，暂不能解绑");
         }
-        u.cards.remove(k);
+        k.put("bankState", UNBOUND);
         return Reply.ok();
     }
 
@@ -221,7 +247,8 @@ public class BankEndpoints {
 
     private Reply organInfo(Call c) {
         User u = c.user();
-        Map<String, Object> k = u.cards.isEmpty() ? new LinkedHashMap<String, Object>() : u.cards.get(0);
+        Map<String, Object> k = c.has("id") ? card(u, c.str("id"))
+                : u.cards.isEmpty() ? new LinkedHashMap<String, Object>() : u.cards.get(0);
         return Reply.ok(Reply.obj("id", k.get("id"), "bankName", k.get("bankName"), "bankNumber", k.get("bankNumber"),
                 "socialcreditCode", u.socialcreditCode, "ligalRepresentative", u.ligalRepresentative,
                 "branchName", k.get("branchName"), "branchAdress", k.get("branchAddress"),
@@ -244,7 +271,10 @@ public class BankEndpoints {
         if (bankOf(c.str("bankName")) == null) {
             throw ApiError.failed("暂不支持该银行");
         }
-        u.organ = 1;
+        if (first && u.hasBoundCard()) {
+            throw ApiError.failed("机构用户只能绑定1个公司对公账户");
+        }
+        u.organ = 2;
         u.userType = "2";
         u.organName = c.str("organName");
         u.socialcreditCode = c.str("socialcreditCode");

@@ -24,7 +24,8 @@ public class HomeEndpoints {
     }
 
     public void register(Router r) {
-        r.post("ifinance/Uum/Banner/getFlashBanner ", this::flashBanner);
+        // ApiService writes these two paths with a trailing space; OkHttp trims it from the URL.
+        r.post("ifinance/Uum/Banner/getFlashBanner", this::flashBanner);
         r.post("ifinance/Uum/Banner/GetList", this::banners);
         r.post("ifinance/Uum/SiteSetting/GetByKey", this::settingByKey);
         r.post("ifinance/Uum/SiteSetting/GetValueByKey", this::pageSettingByKey);
@@ -33,7 +34,7 @@ public class HomeEndpoints {
         r.post("ifinance/user/confirmDisclaimer", this::confirmDisclaimer);
         r.post("ifinance/Uum/getToolbarSetting", c -> Reply.ok(cat.outAll(cat.items("toolbar"))));
         r.post("ifinance/user/getMyAddressPromptMessage", this::addressPrompt);
-        r.post("ifinance/user/updateDeviceInfo ", this::deviceInfo);
+        r.post("ifinance/user/updateDeviceInfo", this::deviceInfo);
         r.post("ifinance/user/getMyData", this::myData);
         r.post("ifinance/user/getShowIconStatus", c -> Reply.ok(cat.out(cat.object("homeIcon"))));
         r.post("ifinance/newsFlash/getNewsFlashIndex", this::newsIndex);

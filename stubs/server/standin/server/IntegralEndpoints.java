@@ -13,8 +13,11 @@ import java.util.Map;
 public class IntegralEndpoints {
 
     static final int USABLE = 1;
-    static final int USED = 2;
-    static final int EXPIRED = 3;
+    /** Card statuses as the app's card rows read them: 2 waiting to be sent, 3 sent (goods). */
+    static final int WAIT_SEND = 2;
+    static final int SENT = 3;
+    static final int EXPIRED = 4;
+    static final int USED = 5;
 
     private final State state;
     private final Catalogue cat;
@@ -97,19 +100,26 @@ public class IntegralEndpoints {
         return p;
     }
 
-    /** exchangeStatus 1 and canExchange "1" when the user has the points and stock is left. */
+    /**
+     * exchangeStatus 2 (1 when not) when the user has the points and stock is left; canExchange is
+     * the list button's text.
+     */
     private JsonObject prizeView(JsonObject p, User u) {
         JsonObject o = cat.out(p);
         boolean can = u != null && u.integration >= Catalogue.i(p, "integration") && Catalogue.i(p, "stock") > 0;
-        o.addProperty("exchangeStatus", can ? 1 : 2);
-        o.addProperty("canExchange", can ? "1" : "0");
+        o.addProperty("exchangeStatus", can ? 2 : 1);
+        o.addProperty("canExchange", can ? "立即兑换" : Catalogue.i(p, "stock") > 0 ? "积分不足" : "已兑完");
         o.addProperty("integration", String.valueOf(Catalogue.i(p, "integration")));
         if (u != null) {
             o.addProperty("myIntegration", String.valueOf(u.integration));
             o.addProperty("phone", u.mobile);
         }
-        o.addProperty("phoneCharge", Catalogue.i(p, "prizeType") == 3);
+        o.addProperty("phoneCharge", phoneCharge(p));
         return o;
+    }
+
+    private static boolean phoneCharge(JsonObject p) {
+        return p.has("phoneCharge") && p.get("phoneCharge").getAsBoolean();
     }
 
     private Reply prizeInfo(Call c) {
@@ -125,7 +135,7 @@ public class IntegralEndpoints {
         return Reply.ok(c.page(list));
     }
 
-    /** Spends points on a prize: goods need an address, phone credit a phone number. */
+    /** Spends points on a prize: goods (type 3) need an address, phone credit a phone number. */
     private Reply exchange(Call c) {
         User u = c.user();
         JsonObject p = prize(c.str("prizeId"));
@@ -135,16 +145,16 @@ public class IntegralEndpoints {
             throw ApiError.failed("礼品库存不足");
         }
         if (u.integration < cost) {
-            throw ApiError.failed("积分不足");
+            throw ApiError.failed("积分不足，当前可用积分" + u.integration);
         }
         int type = Catalogue.i(p, "prizeType");
-        if (type == 2 && !c.has("adressId")) {
+        if (type == 3 && !c.has("adressId")) {
             throw ApiError.failed("请选择收货地址");
         }
-        if (type == 2) {
+        if (type == 3) {
             address(u, c.str("adressId"));
         }
-        if (type == 3 && !UserEndpoints.isPhone(c.str("rechargeMobile"))) {
+        if (phoneCharge(p) && !UserEndpoints.isPhone(c.str("rechargeMobile"))) {
             throw ApiError.failed("请输入正确的充值手机号");
         }
         p.addProperty("stock", Catalogue.i(p, "stock") - qty);
@@ -160,7 +170,7 @@ public class IntegralEndpoints {
             card.put("colorName", Catalogue.s(p, "color"));
             card.put("imgUrl", Catalogue.s(p, "urlImg"));
             card.put("integration", String.valueOf(Catalogue.i(p, "integration")));
-            card.put("remark", type == 3 ? "充值手机号：" + c.str("rechargeMobile") : Catalogue.s(p, "useWayDesName"));
+            card.put("remark", phoneCharge(p) ? "充值手机号：" + c.str("rechargeMobile") : Catalogue.s(p, "useWayDesName"));
             card.put("sendDate", State.today());
             card.put("workDate", LocalDate.now().plusDays(Math.max(1, Catalogue.i(p, "effectiveDay"))).toString());
             card.put("minInvest", "0");
@@ -255,8 +265,8 @@ public class IntegralEndpoints {
         m.put("cardStatus", status(k));
         Object work = k.get("workDate");
         if (work != null && status(k) == USABLE) {
-            long days = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(String.valueOf(work)));
-            m.put("overDay", String.valueOf(days));
+            // the last day of use as the app shows it ("有效截止") and parses it (yyyy.MM.dd)
+            m.put("overDay", String.valueOf(work).replace('-', '.'));
         }
         m.put("isGoneIcon", status(k) == USABLE ? 0 : 1);
         m.put("iconType", status(k));
@@ -316,25 +326,38 @@ public class IntegralEndpoints {
     private Reply cardCounts(Call c) {
         User u = c.user();
         int type = c.integer("cardType", 0);
-        String[] names = {"", "未使用", "已使用", "已过期"};
+        // Tab order: the waiting-to-be-sent tab is the third (the app opens index 2 for it).
+        int[] statuses = {USABLE, SENT, WAIT_SEND, EXPIRED, USED};
+        String[] names = {"", "未使用", "待发放", "已发放", "已过期", "已使用"};
         List<Map<String, Object>> out = new ArrayList<>();
-        for (int s = USABLE; s <= EXPIRED; s++) {
+        for (int s : statuses) {
             out.add(Reply.obj("cardStatus", s, "cardStatusName", names[s], "cardCount", cardList(u, type, s, -1, 0).size()));
         }
         return Reply.ok(out);
     }
 
+    /** Hides one card, or several given as "id1;id2;". */
     private Reply hideCard(Call c) {
         User u = c.user();
-        for (Map<String, Object> k : u.coupons) {
-            if (k.get("cardId").equals(c.str("cardId"))) {
-                if (status(k) == USABLE) {
-                    throw ApiError.failed("未使用的卡券不能删除");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String id : c.str("cardId", "").split(";")) {
+            Map<String, Object> card = null;
+            for (Map<String, Object> k : u.coupons) {
+                if (k.get("cardId").equals(id)) {
+                    card = k;
                 }
-                k.put("hidden", true);
-                return Reply.ok();
             }
+            if (card == null) {
+                throw ApiError.failed("卡券不存在");
+            }
+            if (status(card) == USABLE) {
+                throw ApiError.failed("未使用的卡券不能删除");
+            }
+            found.add(card);
         }
-        throw ApiError.failed("卡券不存在");
+        for (Map<String, Object> k : found) {
+            k.put("hidden", true);
+        }
+        return Reply.ok();
     }
 }

@@ -33,8 +33,8 @@ public class MineEndpoints {
         r.post("ifinance/userInfo/getFpInfoByUser", this::planner);
         r.post("ifinance/user/getMyFinancialPlanner", this::invitation);
         r.post("ifinance/message/switchPushSetting", this::pushSetting);
-        r.post("ifinance/message/confirmPushMessage", c -> Reply.ok());
-        r.post("ifinance/user/getUserTradeList", c -> Reply.ok(c.page(c.user().trades)));
+        r.post("ifinance/message/confirmPushMessage", this::confirmPush);
+        r.post("ifinance/user/getUserTradeList", this::trades);
         r.post("ifinance/user/applyRecharge", c -> apply(c, true));
         r.post("ifinance/user/applyWithdraw", c -> apply(c, false));
         r.post("ifinance/user/confirmPay", this::confirmPay);
@@ -90,7 +90,7 @@ public class MineEndpoints {
         int n = 0;
         for (Map<String, Object> m : u.messages) {
             if ((type == 0 || String.valueOf(type).equals(m.get("messageType")))
-                    && Integer.valueOf(0).equals(m.get("readStatus"))) {
+                    && Integer.valueOf(2).equals(m.get("readStatus"))) {
                 n++;
             }
         }
@@ -126,6 +126,24 @@ public class MineEndpoints {
         return Reply.ok(new JsonObject());
     }
 
+    /** An opened push: its message counts as read for the user of the token, else of the mobile. */
+    private Reply confirmPush(Call c) {
+        User u = c.optionalUser();
+        if (u == null) {
+            u = state.userByPhone(c.str("mobile"));
+        }
+        String id = c.str("messageId");
+        if (u != null && id != null) {
+            u.confirmedPushes.add(id);
+            for (Map<String, Object> m : u.messages) {
+                if (id.equals(m.get("id"))) {
+                    m.put("readStatus", 1);
+                }
+            }
+        }
+        return Reply.ok();
+    }
+
     private Reply unreadByType(Call c) {
         User u = c.user();
         List<Map<String, Object>> out = new ArrayList<>();
@@ -136,6 +154,22 @@ public class MineEndpoints {
                     "messageCount", n, "redPointShow", n > 0 ? 1 : 2));
         }
         return Reply.ok(out);
+    }
+
+    /** The user's trades, newest first; interval n keeps those of the last n months. */
+    private Reply trades(Call c) {
+        User u = c.user();
+        if (!c.has("interval")) {
+            return Reply.ok(c.page(u.trades));
+        }
+        String from = java.time.LocalDate.now().minusMonths(c.integer("interval", 0)).toString();
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> t : u.trades) {
+            if (((String) t.get("createDate")).compareTo(from) >= 0) {
+                list.add(t);
+            }
+        }
+        return Reply.ok(c.page(list));
     }
 
     private Reply planner(Call c) {
@@ -154,7 +188,7 @@ public class MineEndpoints {
 
     private Reply pushSetting(Call c) {
         User u = c.user();
-        u.pushStatus = c.integer("status", u.pushStatus == 1 ? 0 : 1) == 1 ? 1 : 0;
+        u.pushStatus = c.integer("status", 1) == 2 ? 2 : 1;
         return Reply.ok(Reply.obj("msg", u.pushStatus == 1 ? "消息推送已开启" : "消息推送已关闭"));
     }
 

@@ -103,7 +103,7 @@ public class OrderEndpoints {
         throw new ApiError(SUBSCRIBE_FAILED, "红包不可用");
     }
 
-    private void fillAmounts(Map<String, Object> o, JsonObject p, BigDecimal amount) {
+    private static void fillAmounts(Map<String, Object> o, JsonObject p, BigDecimal amount) {
         List<Map<String, Object>> s = ProductEndpoints.schedule(p, amount);
         BigDecimal accrual = ProductEndpoints.totalAccrual(s);
         o.put("investmentAmount", State.money(amount));
@@ -154,10 +154,10 @@ public class OrderEndpoints {
         o.put("productSource", 2);
         o.put("transferFlag", 0);
         o.put("usedCardType", card == null ? 0 : 1);
-        o.put("usedCardMsg", card == null ? null : "已使用" + card.get("amountName"));
+        o.put("usedCardMsg", card == null ? null : "已使用" + card.get("amount") + card.get("amountName") + card.get("activityName"));
         fillAmounts(o, p, amount);
         if (card != null) {
-            card.put("cardStatus", 2);
+            card.put("cardStatus", IntegralEndpoints.USED);
             card.put("useDate", State.now());
             o.put("_cardId", card.get("cardId"));
         }
@@ -174,8 +174,8 @@ public class OrderEndpoints {
     }
 
     /**
-     * Confirms the order: paid from the balance when it covers the amount (subscribed), else left
-     * awaiting the bank transfer.
+     * Confirms the reservation: the money moves by bank transfer outside the app, so the order
+     * stays awaiting that transfer.
      */
     private Reply pay(Call c) {
         User u = c.user();
@@ -183,17 +183,7 @@ public class OrderEndpoints {
         if (!Integer.valueOf(AWAITING_PAYMENT).equals(o.get("orderState"))) {
             throw ApiError.failed("订单状态不可支付");
         }
-        BigDecimal amount = new BigDecimal((String) o.get("investmentAmount"));
-        if (u.balance.compareTo(amount) >= 0) {
-            u.balance = u.balance.subtract(amount);
-            o.put("orderState", SUBSCRIBED);
-            o.put("stateRemark", "已认购");
-            o.put("transferredAmount", amount.doubleValue());
-            state.addTrade(u, 40, amount, "认购" + o.get("productName"), (String) o.get("productId"), (String) o.get("productName"));
-            state.addIntegration(u, amount.intValue() / 1000, "认购" + o.get("productName"));
-        } else {
-            o.put("stateRemark", "请在打款截止时间前完成打款");
-        }
+        o.put("stateRemark", "请在打款截止时间前完成打款");
         o.put("lastModifyTime", State.now());
         Map<String, Object> m = view(o);
         m.put("idNumber", u.idCardNo);
@@ -254,14 +244,75 @@ public class OrderEndpoints {
         return Reply.ok();
     }
 
-    /** The user's orders of one state (0 or less = all), newest first. */
+    /**
+     * Orders listed for a user in the data file (already counted in the products' sold figures),
+     * newest first, and the user's earlier intention orders.
+     */
+    static void seed(State state, User u, List<JsonObject> orders, List<JsonObject> intentions) {
+        for (JsonObject s : orders) {
+            JsonObject p = state.cat.find("products", "productId", Catalogue.s(s, "productId"));
+            int st = Catalogue.i(s, "orderState");
+            BigDecimal amount = new BigDecimal(Catalogue.s(s, "investmentAmount"));
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("orderId", state.nextId("O"));
+            o.put("orderNo", "NO" + o.get("orderId"));
+            o.put("userId", u.id);
+            o.put("userName", u.userName);
+            o.put("moblieNum", u.mobile);
+            o.put("productId", Catalogue.s(p, "productId"));
+            o.put("productCode", Catalogue.s(p, "productCode"));
+            o.put("productName", Catalogue.s(p, "productName"));
+            o.put("hotStatus", String.valueOf(ProductEndpoints.hotStatus(p)));
+            o.put("duration", String.valueOf(Catalogue.i(p, "duration")));
+            o.put("createDate", Catalogue.s(s, "createDate"));
+            o.put("orderState", st);
+            o.put("stateRemark", st == SUBSCRIBED ? "已认购" : "请在打款截止时间前完成打款");
+            o.put("transferredAmount", st == SUBSCRIBED ? amount.doubleValue() : 0d);
+            o.put("paperStatus", 0);
+            o.put("productSource", 2);
+            o.put("transferFlag", 0);
+            o.put("usedCardType", 0);
+            o.put("usedCardMsg", null);
+            fillAmounts(o, p, amount);
+            u.orders.add(o);
+        }
+        for (JsonObject i : intentions) {
+            u.intentions.add(Reply.obj("durationType", Catalogue.s(i, "durationType"),
+                    "durationTypeDesc", Catalogue.s(i, "durationTypeDesc"), "amount", Catalogue.s(i, "amount"),
+                    "payDate", Catalogue.s(i, "payDate"), "createDate", Catalogue.s(i, "createDate")));
+        }
+    }
+
+    /**
+     * The list an order shows in: 1 subscribing (until its value date), 2 earning, 3 settled
+     * (its last repayment made).
+     */
+    private int stage(Map<String, Object> o) {
+        if (!Integer.valueOf(SUBSCRIBED).equals(o.get("orderState"))) {
+            return 1;
+        }
+        String today = State.today();
+        if (((String) o.get("repayDate")).compareTo(today) < 0) {
+            return 3;
+        }
+        return ProductEndpoints.valueDate(product((String) o.get("productId"))).toString().compareTo(today) <= 0 ? 2 : 1;
+    }
+
+    /**
+     * The user's orders of one list (orderState 1 subscribing, 2 earning, 3 settled; 0 or less =
+     * all), newest first. In a row orderState is 0 awaiting payment, 1 paid, 2 void.
+     */
     private Reply userOrders(Call c) {
         User u = c.user();
         int s = c.integer("orderState", 0);
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> o : u.orders) {
-            if (s <= 0 || Integer.valueOf(s).equals(o.get("orderState"))) {
-                list.add(view(o));
+            if (s <= 0 || stage(o) == s) {
+                Map<String, Object> m = view(o);
+                int state = (Integer) o.get("orderState");
+                m.put("orderState", state == AWAITING_PAYMENT ? 0 : state == SUBSCRIBED ? 1 : 2);
+                m.putIfAbsent("paperStatusRemark", "申请纸质合同");
+                list.add(m);
             }
         }
         return Reply.ok(c.page(list));
@@ -288,9 +339,12 @@ public class OrderEndpoints {
         if (types.isEmpty()) {
             throw ApiError.failed("请选择意向期限");
         }
+        if (!c.has("payDate")) {
+            throw ApiError.failed("请选择打款日期");
+        }
         u.intentions.add(0, Reply.obj("durationType", String.join(",", types), "durationTypeDesc", String.join("、", descs),
                 "amount", State.money(amount), "payDate", c.str("payDate"), "createDate", State.now()));
-        return Reply.ok();
+        return Reply.okMsg("登记成功，理财规划师将尽快与您联系", null);
     }
 
     private static List<JsonObject> items(JsonObject o, String name) {
@@ -325,7 +379,7 @@ public class OrderEndpoints {
                         "repayAccrual", s.get("accrual"), "repayAmount", s.get("principalInterest"),
                         "principle", s.get("principal"), "repayDatetime", date, "repayDate", date,
                         "repayState", received ? "1" : "0", "userName", u.userName, "userTelphone", u.mobile,
-                        "repayNumber", s.get("currentPeriod"), "repayTotal", s.get("duration"),
+                        "repayNumber", s.get("currentPeriod"), "repayTotal", s.get("periods"),
                         "productSource", 2, "productValueDate", ProductEndpoints.valueDate(p).toString(),
                         "valueDate", ProductEndpoints.valueDate(p).toString(), "transferFlag", 0,
                         "createDate", o.get("createDate"), "duration", Catalogue.i(p, "duration"),
@@ -411,7 +465,7 @@ public class OrderEndpoints {
             String d = (String) r.get("repayDate");
             if (day != null && !day.isEmpty() ? d.equals(day) : ym == null || d.startsWith(ym)) {
                 Map<String, Object> m = new LinkedHashMap<>(r);
-                m.put("repayState", Integer.parseInt((String) r.get("repayState")));
+                m.put("repayState", "1".equals(r.get("repayState")) ? 2 : 0);
                 list.add(m);
             }
         }
@@ -424,10 +478,15 @@ public class OrderEndpoints {
         JsonObject p = product((String) o.get("productId"));
         String today = State.today();
         List<Map<String, Object>> list = new ArrayList<>();
+        LocalDate from = ProductEndpoints.valueDate(p);
         for (Map<String, Object> s : schedule(o)) {
             Map<String, Object> m = new LinkedHashMap<>(s);
+            // 2 repaid, 0 waiting; duration is the days of the period.
             m.put("repayState", Integer.valueOf(SUBSCRIBED).equals(o.get("orderState"))
-                    && ((String) s.get("repayDate")).compareTo(today) < 0 ? 1 : 0);
+                    && ((String) s.get("repayDate")).compareTo(today) < 0 ? 2 : 0);
+            LocalDate to = LocalDate.parse((String) s.get("repayDate"));
+            m.put("duration", (int) java.time.temporal.ChronoUnit.DAYS.between(from, to));
+            from = to;
             list.add(m);
         }
         return Reply.ok(Reply.obj("productName", o.get("productName"), "investAmount", o.get("investmentAmount"),
@@ -455,9 +514,20 @@ public class OrderEndpoints {
         if (!c.has("addressId")) {
             throw ApiError.failed("请选择收货地址");
         }
+        boolean known = false;
+        for (Map<String, Object> a : u.addresses) {
+            known |= c.str("addressId").equals(a.get("adressId"));
+        }
+        if (!known) {
+            throw ApiError.failed("收货地址不存在");
+        }
+        if (!Integer.valueOf(0).equals(o.get("paperStatus"))) {
+            throw ApiError.failed("纸质合同已申请，请勿重复申请");
+        }
         o.put("paperStatus", 1);
-        o.put("paperStatusRemark", "纸质合同已申请，将寄送至您的收货地址");
-        return Reply.ok();
+        o.put("paperStatusRemark", "纸质合同申请中");
+        o.put("_paperAddressId", c.str("addressId"));
+        return Reply.okMsg("纸质合同申请已提交，将寄送至您选择的收货地址", null);
     }
 
     /** The product's documents; the order contract counts as signed once the order is subscribed. */
@@ -466,7 +536,12 @@ public class OrderEndpoints {
         JsonObject d = cat.out(cat.object("contractDisplay"));
         int signed = 0;
         if (c.has("orderId")) {
-            signed = Integer.valueOf(SUBSCRIBED).equals(order(u, c.str("orderId")).get("orderState")) ? 1 : 0;
+            Map<String, Object> o = order(u, c.str("orderId"));
+            signed = Integer.valueOf(SUBSCRIBED).equals(o.get("orderState")) ? 1 : 0;
+            if (stage(o) == 3) {
+                // the repayment notice is published once the order is settled
+                d.addProperty("cashNoticeStatus", 1);
+            }
         }
         d.addProperty("contractStatus", signed);
         return Reply.ok(d);

@@ -298,7 +298,7 @@ public class ProductEndpoints {
             BigDecimal accrual = amount.multiply(BigDecimal.valueOf(rate)).multiply(BigDecimal.valueOf(days))
                     .divide(BigDecimal.valueOf(36500), 2, RoundingMode.HALF_UP);
             BigDecimal principal = i == periods ? amount : BigDecimal.ZERO;
-            list.add(Reply.obj("currentPeriod", i, "duration", periods,
+            list.add(Reply.obj("currentPeriod", i, "duration", days, "periods", periods,
                     "principal", State.money(principal), "accrual", State.money(accrual),
                     "principalInterest", State.money(principal.add(accrual)),
                     "repayDate", start.plusDays(done).toString(), "repayState", 0));
@@ -323,7 +323,8 @@ public class ProductEndpoints {
         return Reply.ok(Reply.obj(
                 "productName", Catalogue.s(p, "productName"),
                 "investAmount", State.money(amount),
-                "interest", State.money(totalAccrual(s)),
+                "interest", String.valueOf(rateFor(p, amount.doubleValue())),
+                "accrual", State.money(totalAccrual(s)),
                 "repayType", Catalogue.i(p, "repayType"),
                 "repayTypeDesc", repayTypeName(Catalogue.i(p, "repayType")),
                 "repayDate", end,
@@ -348,11 +349,11 @@ public class ProductEndpoints {
         JsonObject test = cat.object("riskTest");
         if (!u.hasTestRisk) {
             return Reply.ok(Reply.obj("title", Catalogue.s(test, "notTestedTitle"), "des", Catalogue.s(test, "notTestedDes"),
-                    "url", cat.url(Catalogue.s(test, u.organ == 1 ? "organUrl" : "personUrl"))));
+                    "url", cat.url(Catalogue.s(test, u.organ == 2 ? "organUrl" : "personUrl"))));
         }
         JsonObject r = riskLevel(u.riskLevel);
         return Reply.ok(Reply.obj("title", u.riskLevelName, "des", Catalogue.s(r, "riskLevelDefine"),
-                "url", cat.url(Catalogue.s(test, u.organ == 1 ? "organReviewUrl" : "personReviewUrl"))));
+                "url", cat.url(Catalogue.s(test, u.organ == 2 ? "organReviewUrl" : "personReviewUrl"))));
     }
 
     private Reply riskInfoOfProduct(Call c) {
@@ -388,10 +389,18 @@ public class ProductEndpoints {
         String d = String.format("%02d", t.getDayOfMonth());
         String h = String.format("%02d", t.getHour());
         String mi = String.format("%02d", t.getMinute());
+        // The account is published at the product's accountShowTime (else when payment opens);
+        // before that only the dates are told (showStatus 0).
+        String show = Catalogue.s(p, "accountShowTime") != null ? Catalogue.s(p, "accountShowTime") : Catalogue.s(p, "underpayBegin");
+        LocalDateTime s = show == null ? LocalDateTime.now()
+                : LocalDateTime.parse(show.length() == 10 ? show + " 00:00:00" : show, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        boolean shown = !LocalDateTime.now().isBefore(s);
         return Reply.ok(Reply.obj(
-                "accountName", Catalogue.s(acc, "accountName"), "accountBank", Catalogue.s(acc, "accountBank"),
-                "accountNo", Catalogue.s(acc, "accountNo"), "showStatus", "1",
+                "accountName", shown ? Catalogue.s(acc, "accountName") : null, "accountBank", shown ? Catalogue.s(acc, "accountBank") : null,
+                "accountNo", shown ? Catalogue.s(acc, "accountNo") : null, "showStatus", shown ? "1" : "0",
                 "payYear", y, "payMonth", mo, "payDay", d, "payHour", h, "minute", mi,
-                "showAccountYear", y, "showAccountMonth", mo, "showAccountDay", d, "showAccountTime", h + ":" + mi));
+                "showAccountYear", String.valueOf(s.getYear()), "showAccountMonth", String.format("%02d", s.getMonthValue()),
+                "showAccountDay", String.format("%02d", s.getDayOfMonth()),
+                "showAccountTime", String.format("%02d:%02d", s.getHour(), s.getMinute())));
     }
 }

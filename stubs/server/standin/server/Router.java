@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Maps a raw request path (without the leading "/", exactly as the app's ApiService writes it,
- * so a path that ends in a space is registered with that space and arrives as "%20") to its
- * handler. Endpoint classes add their handlers through {@link #post}.
+ * Maps a raw request path (without the leading "/") to its handler. A space inside a path arrives
+ * as "%20"; a trailing space in an ApiService path is dropped by the HTTP client, so such paths
+ * are registered without it. Endpoint classes add their handlers through {@link #post}.
  */
 public class Router {
 

@@ -106,6 +106,48 @@ public class StandInServer {
         }
     }
 
+    /** The points the phone's user holds. */
+    public int getIntegration(String phone) {
+        synchronized (state) {
+            return state.userByPhone(phone).integration;
+        }
+    }
+
+    /** How many shares the phone's user has had recorded. */
+    public int getShareCount(String phone) {
+        synchronized (state) {
+            return state.userByPhone(phone).shareCount;
+        }
+    }
+
+    /** The push message ids the phone's user confirmed as opened, in order. */
+    public java.util.List<String> getConfirmedPushMessages(String phone) {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.userByPhone(phone).confirmedPushes);
+        }
+    }
+
+    /** Whether the phone's user has confirmed the disclaimer. */
+    public boolean isDisclaimerConfirmed(String phone) {
+        synchronized (state) {
+            return state.userByPhone(phone).disclaimerConfirmed;
+        }
+    }
+
+    /** Publishes a newer Android build (buildCode) with its download file, forced when force is set. */
+    public void publishAppVersion(int buildCode, boolean force) {
+        synchronized (state) {
+            JsonObject v = new JsonObject();
+            v.addProperty("mobileType", 2);
+            v.addProperty("buildCode", buildCode);
+            v.addProperty("updateContent", "新版本" + buildCode);
+            v.addProperty("downloadUrl", "file/app-" + buildCode + ".apk");
+            v.addProperty("appDownloadChoice", 2);
+            v.addProperty("updateForce", force ? 1 : 0);
+            state.cat.array("appVersions").add(v);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StandInServer s = new StandInServer();

@@ -62,7 +62,7 @@ public class State {
         if (o.has("userName")) u.userName = Catalogue.s(o, "userName");
         if (o.has("idCardNo")) u.idCardNo = Catalogue.s(o, "idCardNo");
         if (o.has("userType")) u.userType = Catalogue.s(o, "userType");
-        u.hasCertification = Catalogue.i(o, "hasCertification");
+        if (o.has("hasCertification")) u.hasCertification = Catalogue.i(o, "hasCertification");
         u.hasTestRisk = o.has("hasTestRisk") && o.get("hasTestRisk").getAsBoolean();
         u.riskLevel = Catalogue.i(o, "riskLevel");
         u.riskLevelName = Catalogue.s(o, "riskLevelName");
@@ -83,7 +83,7 @@ public class State {
             card.put("idNumber", u.idCardNo);
             card.put("bankState", 1);
             card.put("bindDate", now());
-            card.put("waitRepayFundCount", "0");
+            card.putIfAbsent("waitRepayFundCount", "0");
             u.cards.add(card);
         }
         for (JsonObject a : items(o, "addresses")) {
@@ -97,10 +97,62 @@ public class State {
             ad.put("lastModifyDate", now());
             u.addresses.add(ad);
         }
-        if (u.integration > 0) {
-            addIntegration(u, u.integration, "开户赠送积分");
+        // Earlier point records (newest first); the opening grant makes up the rest of the balance.
+        int recorded = 0;
+        for (JsonObject r : items(o, "integrationRecords")) {
+            recorded += Catalogue.i(r, "value");
+        }
+        if (u.integration - recorded > 0) {
+            addIntegration(u, u.integration - recorded, "开户赠送积分");
             u.integration = Catalogue.i(o, "integration");
         }
+        for (JsonObject r : items(o, "integrationRecords")) {
+            int v = Catalogue.i(r, "value");
+            u.integrationRecords.add(Reply.obj("createDate", Catalogue.s(r, "createDate"),
+                    "amount", (v >= 0 ? "+" : "") + v, "remark", Catalogue.s(r, "remark"), "value", v));
+        }
+        // Earlier messages, trades and cards (listed newest first), dated daysAgo before today.
+        List<JsonObject> old = items(o, "messages");
+        for (int i = old.size() - 1; i >= 0; i--) {
+            JsonObject m = old.get(i);
+            addMessage(u, Catalogue.i(m, "messageType"), Catalogue.s(m, "title"), Catalogue.s(m, "content"));
+            u.messages.get(0).put("createDate", daysAgo(Catalogue.i(m, "daysAgo")) + " 10:00:00");
+            u.messages.get(0).put("readStatus", m.has("read") && m.get("read").getAsBoolean() ? 1 : 2);
+        }
+        old = items(o, "trades");
+        for (int i = old.size() - 1; i >= 0; i--) {
+            JsonObject t = old.get(i);
+            addTrade(u, Catalogue.i(t, "status"), new BigDecimal(Catalogue.s(t, "amount")), Catalogue.s(t, "title"),
+                    null, Catalogue.s(t, "productName"));
+            u.trades.get(0).put("createDate", daysAgo(Catalogue.i(t, "daysAgo")) + " 10:00:00");
+        }
+        for (JsonObject c : items(o, "coupons")) {
+            Map<String, Object> card = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : c.entrySet()) {
+                card.put(e.getKey(), e.getValue().getAsString());
+            }
+            int sent = Integer.parseInt(String.valueOf(card.remove("daysAgo")));
+            int valid = Integer.parseInt(String.valueOf(card.remove("validDays")));
+            card.put("cardId", nextId("K"));
+            card.put("sendDate", daysAgo(sent));
+            card.put("workDate", daysAgo(sent - valid));
+            card.put("cardStatus", Catalogue.i(c, "cardStatus"));
+            if (Catalogue.i(c, "cardStatus") == 2) {
+                card.put("willSendDate", daysAgo(sent - 7));
+                card.remove("sendDate");
+            } else if (Catalogue.i(c, "cardStatus") == 5) {
+                card.put("useDate", daysAgo(sent / 2) + " 10:00:00");
+            }
+            card.putIfAbsent("minInvest", "0");
+            card.putIfAbsent("minDuration", "0");
+            card.put("hidden", false);
+            u.coupons.add(card);
+        }
+        OrderEndpoints.seed(this, u, items(o, "orders"), items(o, "intentions"));
+    }
+
+    private static String daysAgo(int days) {
+        return date(new Date(System.currentTimeMillis() - days * 86400000L));
     }
 
     private static List<JsonObject> items(JsonObject o, String name) {
@@ -261,7 +313,7 @@ public class State {
 
     public void addMessage(User u, int type, String title, String content) {
         u.messages.add(0, Reply.obj("id", nextId("M"), "messageType", String.valueOf(type),
-                "title", title, "content", content, "createDate", now(), "readStatus", 0));
+                "title", title, "content", content, "createDate", now(), "readStatus", 2));
     }
 
     public void addTrade(User u, int type, BigDecimal amount, String title, String productId, String productName) {

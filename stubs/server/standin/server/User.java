@@ -17,15 +17,16 @@ public class User {
     public String userName;
     public String idCardNo;
     public String userType = "1";
-    public int hasCertification;
+    /** 1 certified, 2 not (as the app compares it). */
+    public int hasCertification = 2;
     public boolean hasTestRisk;
     public int riskLevel;
     public String riskLevelName;
     public int riskScore;
     public int pushStatus = 1;
-    /** 1 closed, 2 open (as the app's UserInforRspData reads it). */
-    public String gestureStatus = "1";
-    /** 0 not set, 1 set. */
+    /** 1 on, 2 off (as UserInfo.checkGestureStatus reads it). */
+    public String gestureStatus = "2";
+    /** 0 not set, 1 set, 2 to be set at the next login (LoginPresenter.jumpDiffActivity). */
     public String hasSetGesturePwd = "0";
     public String gesturePwd;
     public String avatarUrl;
@@ -43,6 +44,10 @@ public class User {
     public boolean disclaimerConfirmed;
     public String lastDevice;
     public int shareCount;
+    /** A manual phone change waiting for review (new mobile and photo URLs), or null. */
+    public Map<String, Object> pendingPhoneChange;
+    /** Message ids of the push notifications the app confirmed as opened. */
+    public final List<String> confirmedPushes = new ArrayList<>();
     public final Set<String> signatureShares = new HashSet<>();
     public final List<Map<String, Object>> cards = new ArrayList<>();
     public final List<Map<String, Object>> addresses = new ArrayList<>();
@@ -71,7 +76,7 @@ public class User {
                 "userNum", userNum,
                 "userName", userName,
                 "mobile", mobile,
-                "hasBindCard", hasBoundCard() ? "1" : "0",
+                "hasBindCard", hasBoundCard() ? "1" : "2",
                 "idCardNo", idCardNo,
                 "userType", userType,
                 "hasTestRisk", hasTestRisk,

@@ -178,7 +178,7 @@ public class UserEndpoints {
         }
         u.gesturePwd = g;
         u.hasSetGesturePwd = "1";
-        u.gestureStatus = "2";
+        u.gestureStatus = "1";
         return Reply.ok(u.info(state.cat));
     }
 
@@ -190,7 +190,7 @@ public class UserEndpoints {
         return Reply.ok(u.info(state.cat));
     }
 
-    /** actionType 1 set/open, 2 change, 3 reset (clears it), 4 turn off. */
+    /** actionType as the app sends it: 1 turn off, 2 new, 3 change, 4 forgotten (set anew at the next login). */
     private Reply updateGesture(Call c) {
         User u = c.user();
         if (c.has("loginPwd") && !c.str("loginPwd").equals(u.password)) {
@@ -199,23 +199,22 @@ public class UserEndpoints {
         String g = c.str("gesturePwd");
         switch (c.integer("actionType", 0)) {
             case 1:
-            case 2:
-                if (g != null && !g.isEmpty()) {
-                    if (g.length() < 4) {
-                        throw new ApiError(GESTURE_SET_FAILED, "至少连接4个点，请重新绘制");
-                    }
-                    u.gesturePwd = g;
-                    u.hasSetGesturePwd = "1";
-                    u.gestureStatus = "2";
-                }
-                break;
-            case 3:
                 u.gesturePwd = null;
-                u.hasSetGesturePwd = "0";
+                u.gestureStatus = "2";
+                break;
+            case 2:
+            case 3:
+                if (g == null || g.length() < 4) {
+                    throw new ApiError(GESTURE_SET_FAILED, "至少连接4个点，请重新绘制");
+                }
+                u.gesturePwd = g;
+                u.hasSetGesturePwd = "1";
                 u.gestureStatus = "1";
                 break;
             case 4:
-                u.gestureStatus = "1";
+                u.gesturePwd = null;
+                u.hasSetGesturePwd = "2";
+                u.gestureStatus = "2";
                 break;
             default:
                 throw ApiError.failed("操作类型错误");
@@ -299,6 +298,13 @@ public class UserEndpoints {
         if (!c.has("idFrontPhotoByHandHeldUrl") || !c.has("idBackPhotoByHandHeldUrl")) {
             throw ApiError.failed("请上传手持身份证照片");
         }
+        if (!c.has("bankCardFrontPhotoByHandHeldUrl")) {
+            throw ApiError.failed("请上传手持银行卡照片");
+        }
+        u.pendingPhoneChange = Reply.obj("mobile", c.str("mobile"), "createDate", State.now(),
+                "idFrontPhotoByHandHeldUrl", c.str("idFrontPhotoByHandHeldUrl"),
+                "idBackPhotoByHandHeldUrl", c.str("idBackPhotoByHandHeldUrl"),
+                "bankCardFrontPhotoByHandHeldUrl", c.str("bankCardFrontPhotoByHandHeldUrl"));
         state.addMessage(u, 1, "修改手机号申请已提交",
                 "您申请将登录手机号修改为" + c.str("mobile") + "，我们将在1-3个工作日内审核");
         return Reply.ok(new JsonObject());
@@ -309,7 +315,7 @@ public class UserEndpoints {
         Map<String, Object> m = Reply.obj("organ", u.organ, "userName", u.userName,
                 "socialcreditCode", u.socialcreditCode, "ligalRepresentative", u.ligalRepresentative,
                 "riskUrl", state.cat.url(Catalogue.s(state.cat.object("riskTest"),
-                        u.organ == 1 ? "organUrl" : "personUrl")));
+                        u.organ == 2 ? "organUrl" : "personUrl")));
         return Reply.ok(m);
     }
 

@@ -3,12 +3,15 @@ package com.ellezo.pratt;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ellezo.pratt.login.model.LoginRsp;
+import com.ellezo.pratt.setting.view.GesturePwdActivity;
 import com.ellezo.pratt.utils.GsonUtils;
 import com.ellezo.pratt.utils.SpUtils;
+import com.ellezo.pratt.utils.user.UserInfo;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -60,7 +63,11 @@ public class MyApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                mActivityCount++;
+                // Back from the background (endTime set) with the gesture lock on: ask for the gesture.
+                if (mActivityCount++ == 0 && endTime > 0 && getLoginState() && UserInfo.instance().checkSetGesturePwd()
+                        && !(activity instanceof GesturePwdActivity)) {
+                    activity.startActivity(new Intent(activity, GesturePwdActivity.class).putExtra("fromApplication", true));
+                }
             }
 
             @Override

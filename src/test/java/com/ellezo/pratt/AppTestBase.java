@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.ellezo.pratt.api.Api;
 import com.ellezo.pratt.utils.SpUtils;
 
+import android.support.v4.content.FileProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,8 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import necer.network.SessionManager;
@@ -43,6 +47,10 @@ public abstract class AppTestBase {
         SpUtils.setParam("release_url", server.start(0));
         Api.movieService = null;
         SessionManager.token = null;
+        // FileProvider keeps the roots it parsed in a static map; each test has new folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -106,6 +114,13 @@ public abstract class AppTestBase {
             return started[0] != null;
         });
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        // the splash countdown posts its navigation once a second until it runs: when the test's
+        // main thread was busy for a second, the same start was posted twice
+        Intent again;
+        while ((again = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+                && started[0].getComponent().equals(again.getComponent())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         return (T) start(started[0]);
     }
 

@@ -140,7 +140,7 @@ public class AddBankCardActivity extends TitleBarActivity implements View.OnClic
                 IntentUtils.startNewActivityWithData(this, intent1);
             }
         } else if (2 == userInfo.getHasCertification()) {
-            // The reply arrives in onGetConfigInfoNewSuccess, which opens the bind screen.
+            // The reply arrives in onGetConfigInfoNewSuccess, which offers the person/company choice.
             mInfoPresenter.getConfigurationInformationNew("IdentityReminderPage");
         }
     }
@@ -285,7 +285,7 @@ public class AddBankCardActivity extends TitleBarActivity implements View.OnClic
 
     @Override
     public void onGetConfigInfoNewSuccess(ConfigurationInformationNewRsp.ConfigurationInformationRspData rspData) {
-        // The response data is not used. This always opens the personal bind screen.
-        jumpActivity(BindBankCardActivity.class);
+        // Lets the user choose the personal or the company bind screen.
+        showDialog(rspData);
     }
 }

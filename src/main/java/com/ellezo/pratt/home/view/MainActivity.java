@@ -133,6 +133,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // the one in onResume share the same timestamp.
         saveLaunchTime();
         initView();
+        parseUriParams();
     }
 
     /**

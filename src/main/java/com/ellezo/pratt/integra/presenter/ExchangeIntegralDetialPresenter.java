@@ -55,21 +55,21 @@ public class ExchangeIntegralDetialPresenter extends BasePresenter<IExchangeInte
             @Override
             public void onStartLoading() {
                 super.onStartLoading();
-                if (!isViewAttached()) {
+                if (isViewAttached()) {
                     view.showLoading();
                 }
             }
 
             @Override
             public void onErrors(Throwable e) {
-                if (!isViewAttached()) {
+                if (isViewAttached()) {
                     view.hideLoading();
                 }
             }
 
             @Override
             protected void onSuccess(Object object) {
-                if (!isViewAttached()) {
+                if (isViewAttached()) {
                     view.hideLoading();
                 }
                 ExchangeIntegrationRsp exChangePrizeInfoRsp = (ExchangeIntegrationRsp) object;

@@ -7,6 +7,7 @@ import com.ellezo.pratt.base.AbsCallBack;
 import com.ellezo.pratt.base.BasePresenter;
 import com.ellezo.pratt.base.BaseReq;
 import com.ellezo.pratt.bindcard.model.AddBankModel;
+import com.ellezo.pratt.bindcard.model.BankCardListRsp;
 import com.ellezo.pratt.bindcard.model.BankCardReqData;
 import com.ellezo.pratt.mine.model.ConfirmPayReqData;
 import com.ellezo.pratt.mine.model.RollConfirmRsp;
@@ -86,6 +87,12 @@ public class RollInPresenter extends BasePresenter<IRollInView> implements SmsSe
 
             @Override
             protected void onSuccess(Object object) {
+                BankCardListRsp.BankCardListRspData data = ((BankCardListRsp) object).getData();
+                if (data == null || data.getRecordList() == null || data.getRecordList().isEmpty()) {
+                    return;
+                }
+                mBankId = data.getRecordList().get(0).getId();
+                mView.onSuccessBankInfo(data.getRecordList().get(0));
             }
         });
     }

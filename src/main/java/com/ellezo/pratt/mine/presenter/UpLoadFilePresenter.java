@@ -110,8 +110,8 @@ public class UpLoadFilePresenter extends BasePresenter<IUploadFileView> {
     public void updateUserAvatar(File file, int[] options) {
         UploadFileReqData data = new UploadFileReqData();
         data.setCompress(false);
-        data.setValHeight(options[0]);
-        data.setValWidth(options[1]);
+        data.setValWidth(options[0]);
+        data.setValHeight(options[1]);
         mModel.updateUserAvatar(data, file, new AbsCallBack() {
             @Override
             public void onStartLoading() {
@@ -153,8 +153,8 @@ public class UpLoadFilePresenter extends BasePresenter<IUploadFileView> {
     public void uploadFile(File compressFile, int[] options) {
         UploadFileReqData data = new UploadFileReqData();
         data.setCompress(false);
-        data.setValHeight(options[0]);
-        data.setValWidth(options[1]);
+        data.setValWidth(options[0]);
+        data.setValHeight(options[1]);
         mModel.uploadFile(data, compressFile, new AbsCallBack() {
             @Override
             public void onStartLoading() {

@@ -59,9 +59,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     public static boolean isRefreshRedPoint = false;//标记是否刷新小红点
     public static boolean isRefreshUserIcon = false;//标记是否刷新 用户头像
     public static boolean isRefreshUserName = false;//标记是否刷新 用户姓名
-    /**
-     * Key name only; nothing in this class reads or writes it.
-     */
     public static final String AVAILABLEBALANCE = "availablebalance";
     public static final String FROM_USER = "from_user";
     private SimpleDraweeView mSetting;//头像
@@ -301,6 +298,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.return_money_plane://回款计划
                 IntentUtils.startNewActivity((Activity) mContext, ReturnedMoneyPlanActivity.class);
+                break;
+            case R.id.account_balance://可用余额 转出
+                Intent intent = new Intent(mContext, RollOutActivity.class);
+                intent.putExtra(AVAILABLEBALANCE, mAvailableBalance);
+                IntentUtils.startNewActivityForResult(this, 1004, intent);
                 break;
             case R.id.rl_see_aconut://查看资产
                 saveEyesStateToSp();

@@ -15,9 +15,9 @@ public class ReturendMoneyFragmentViewPagerAdapter extends FragmentStatePagerAda
      */
     public final static String[] TITLE = new String[]{"认购中", "收益中"};
     /**
-     * Static, so both fragments are created once and shared by every adapter instance.
+     * Created per adapter, so each plan screen has its own two fragments.
      */
-    public final static ReturnedMoneyFragment[] FRAGMENTS = new ReturnedMoneyFragment[]{ReturnedMoneyFragment.newInstance(0),
+    public final ReturnedMoneyFragment[] FRAGMENTS = new ReturnedMoneyFragment[]{ReturnedMoneyFragment.newInstance(0),
             ReturnedMoneyFragment.newInstance(1) };
 
     public ReturendMoneyFragmentViewPagerAdapter(FragmentManager fm) {

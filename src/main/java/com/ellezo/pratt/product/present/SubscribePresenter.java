@@ -325,6 +325,7 @@ public class SubscribePresenter extends BasePresenter<ISubscribeView> implements
                 SubscribeOrderPayRsp rsp = (SubscribeOrderPayRsp) object;
                 mOrderPayRspData = rsp.getData();
                 mL = System.currentTimeMillis();
+                count = 0;
                 getOrderPayStatus("first");
             }
         });

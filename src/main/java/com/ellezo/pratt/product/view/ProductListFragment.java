@@ -389,10 +389,10 @@ public class ProductListFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void showEmptyView(String message) {
-        // The search bar stays hidden while the empty view shows. onSuccessGetProductList makes it
-        // visible again.
+        // The search bar is hidden while the empty view shows, unless a keyword is entered that
+        // the user must be able to clear. onSuccessGetProductList makes it visible again.
         super.showEmptyView(message);
-        ll_search.setVisibility(View.GONE);
+        ll_search.setVisibility(TextUtils.isEmpty(getKeyWordText()) ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -187,6 +187,7 @@ public class ReturnedMoneyCalendarActivity extends TitleBarActivity implements O
         mCalendarView.setOnCalendarSelectListener(this);
         mCalendarView.setOnYearChangeListener(this);
         mCalendarView.setOnMonthChangeListener(this);
+        mTextMonthDay.setOnClickListener(this);
         refresh();
     }
 
