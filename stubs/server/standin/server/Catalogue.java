@@ -12,9 +12,13 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The data file /standin/catalogue.json. Relative names in it ("img/x.png", "page/x",
@@ -28,8 +32,44 @@ public class Catalogue {
     private final JsonObject root;
     private String baseUrl = "";
 
+    /** Days from the file's "seedDate" (the day its dates were written) to the day it was loaded. */
+    private final long shiftDays;
+
     Catalogue(JsonObject root) {
         this.root = root;
+        JsonElement seed = root.get("seedDate");
+        shiftDays = seed == null ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(seed.getAsString()), LocalDate.now());
+        shift(root);
+    }
+
+    private static final Pattern DATE = Pattern.compile("(?<!\\d)\\d{4}-\\d{2}-\\d{2}(?!\\d)");
+
+    /** A day of the file as presented: moved by as many days as have passed since its seedDate. */
+    public LocalDate day(LocalDate seeded) {
+        return seeded.plusDays(shiftDays);
+    }
+
+    /** Moves every yyyy-MM-dd date in the strings of the data (the time of day stays). */
+    private JsonElement shift(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+                en.setValue(shift(en.getValue()));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, shift(a.get(i)));
+            }
+        } else if (shiftDays != 0 && e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            Matcher m = DATE.matcher(e.getAsString());
+            StringBuffer b = new StringBuffer();
+            while (m.find()) {
+                m.appendReplacement(b, day(LocalDate.parse(m.group())).toString());
+            }
+            m.appendTail(b);
+            return new JsonPrimitive(b.toString());
+        }
+        return e;
     }
 
     static Catalogue load() {

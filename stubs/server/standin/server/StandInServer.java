@@ -99,6 +99,11 @@ public class StandInServer {
         }
     }
 
+    /** A day written in the data file ("yyyy-MM-dd") as this server presents it (moved to today's time). */
+    public java.time.LocalDate seedDay(String date) {
+        return state.cat.day(java.time.LocalDate.parse(date));
+    }
+
     /** The user info a login hands the app, as JSON (what the app stores after a login). */
     public String userInfoJson(String phone) {
         synchronized (state) {

@@ -82,7 +82,7 @@ public class PointsJobTest extends AppTestBase {
         ((ViewPager) details.findViewById(R.id.view_pager_view_pager)).setCurrentItem(1);
         idleUntil("the spent points", () -> page(details, 1) != null && page(details, 1).getView() != null
                 && rows(list(page(details, 1))).size() == 2);
-        assertEquals("[-300, 兑换30元话费, 2024-06-18 09:30:00]", rows(list(page(details, 1))).get(0).toString());
+        assertEquals("[-300, 兑换30元话费, " + server.seedDay("2024-06-18") + " 09:30:00]", rows(list(page(details, 1))).get(0).toString());
         assertEquals("兑换50元红包", rows(list(page(details, 1))).get(1).get(1));
     }
 

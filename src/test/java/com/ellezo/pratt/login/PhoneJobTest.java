@@ -63,9 +63,9 @@ public class PhoneJobTest extends AccountJobBase {
         type(sms, R.id.sms_code, server.getLastSmsCode(NEW));
         sms.findViewById(R.id.next_step).performClick();
 
-        idleUntil("the new-phone notice", () -> ShadowDialog.getLatestDialog() != null);
+        idleUntil("the new-phone notice", () -> ShadowDialog.getLatestDialog() != null
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已经修改手机号，请使用新手机号登录！"));
         Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(visibleTexts(notice.getWindow().getDecorView()).contains("您已经修改手机号，请使用新手机号登录！"));
         assertTrue(sms.isFinishing() && old.isFinishing() && modify.isFinishing());
         assertFalse(app().getLoginState());
         notice.findViewById(R.id.tip_sure).performClick();

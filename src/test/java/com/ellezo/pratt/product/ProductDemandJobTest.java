@@ -74,7 +74,7 @@ public class ProductDemandJobTest extends AppTestBase {
         idleUntil("the registrations", () -> rows(list).size() == 2);
         System.out.println(rows(list));
         assertTrue(rows(list).get(0).containsAll(SubscriptionRecordJobTest.list("3个月、6个月", today)));
-        assertTrue(rows(list).get(1).containsAll(SubscriptionRecordJobTest.list("3个月、6个月", "2026-12-30")));
+        assertTrue(rows(list).get(1).containsAll(SubscriptionRecordJobTest.list("3个月、6个月", server.seedDay("2026-12-30").toString())));
     }
 
     private static List<List<String>> rows(ListView list) {

@@ -57,8 +57,8 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         List<List<String>> pending = rows(records, 0);
         System.out.println(pending);
         assertEquals(3, pending.size());
-        assertTrue(pending.get(0).containsAll(list("新手体验60天", "3万", "7.5%", "60天", "2026-12-16", "取消订单", "查看打款账户信息")));
-        assertTrue(pending.get(1).containsAll(list("稳享一号90天", "20万", "6.2%", "90天", "2026-12-14", "取消订单")));
+        assertTrue(pending.get(0).containsAll(list("新手体验60天", "3万", "7.5%", "60天", day("2026-12-16"), "取消订单", "查看打款账户信息")));
+        assertTrue(pending.get(1).containsAll(list("稳享一号90天", "20万", "6.2%", "90天", day("2026-12-14"), "取消订单")));
         // paid, its value date still ahead: no buttons
         assertTrue(pending.get(2).contains("新手专享30天"));
         assertFalse(pending.get(2).contains("取消订单"));
@@ -66,15 +66,15 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         List<List<String>> earning = showTab(records, 1);
         System.out.println(earning);
         assertEquals(4, earning.size());
-        assertTrue(earning.get(0).containsAll(list("稳享十号180天", "15万", "到期日期", "2027-03-28", "电子文件", "回款计划")));
-        assertTrue(earning.get(2).containsAll(list("稳享十二号90天", "20万", "2027-02-07")));
+        assertTrue(earning.get(0).containsAll(list("稳享十号180天", "15万", "到期日期", day("2027-03-28"), "电子文件", "回款计划")));
+        assertTrue(earning.get(2).containsAll(list("稳享十二号90天", "20万", day("2027-02-07"))));
         assertTrue(earning.get(3).contains("稳享十一号180天"));
 
         List<List<String>> settled = showTab(records, 2);
         System.out.println(settled);
         assertEquals(2, settled.size());
-        assertTrue(settled.get(0).containsAll(list("稳享八号90天", "结清时间", "2026-12-04")));
-        assertTrue(settled.get(1).containsAll(list("稳享九号180天", "20万", "2026-12-11")));
+        assertTrue(settled.get(0).containsAll(list("稳享八号90天", "结清时间", day("2026-12-04"))));
+        assertTrue(settled.get(1).containsAll(list("稳享九号180天", "20万", day("2026-12-11"))));
 
         row(records, 2, 1).findViewById(R.id.ll_subscribe_title).performClick();
         ProductDetailActivity detail = nextScreen(ProductDetailActivity.class);
@@ -140,7 +140,8 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         Dialog notice = latestDialog("the account notice");
         String text = ((TextView) notice.findViewById(R.id.dialog_content)).getText().toString();
         System.out.println(text);
-        assertEquals("打款账户信息将于2026年12月20日10:00公布，请提前准备好资金，并于2027年01月11日17时前完成打款", text);
+        assertEquals("打款账户信息将于" + chineseDay("2026-12-20") + "10:00公布，请提前准备好资金，并于" + chineseDay("2027-01-11")
+                + "17时前完成打款", text);
         notice.findViewById(R.id.i_know).performClick();
 
         // published: the account with copy buttons
@@ -149,7 +150,7 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         System.out.println(screen(account));
         List<String> texts = visibleTexts(account.getWindow().getDecorView());
         assertTrue(texts.containsAll(list("示例资产管理有限公司募集专户", "0200001234567890123", "中国工商银行北京分行营业部",
-                "请于2026年12月27日17点00分前打款到如下指定账户：")));
+                "请于" + chineseDay("2026-12-27") + "17点00分前打款到如下指定账户：")));
         account.findViewById(R.id.copy_text1).performClick();
         ClipboardManager clip = (ClipboardManager) account.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("0200001234567890123", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -166,7 +167,7 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         idleUntil("the plan", () -> name.getText().length() > 0);
         System.out.println(screen(plan));
         assertTrue(visibleTexts(plan.getWindow().getDecorView()).containsAll(list("稳享九号180天（按季支付收益）", "20万",
-                "6.6%", "2026-06-14", "180天", "2026-06-05 09:15:00", "2026-12-11")));
+                "6.6%", day("2026-06-14"), "180天", day("2026-06-05") + " 09:15:00", day("2026-12-11"))));
         ListView list = plan.findViewById(R.id.listView);
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -174,8 +175,8 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         }
         System.out.println(rows);
         assertEquals(2, rows.size());
-        assertTrue(rows.get(0).containsAll(list("（90天）", "2026-09-12", "已回款", "3,254.79元", "含本金0万元+收益3,254.79元")));
-        assertTrue(rows.get(1).containsAll(list("（90天）", "2026-12-11", "已回款")));
+        assertTrue(rows.get(0).containsAll(list("（90天）", day("2026-09-12"), "已回款", "3,254.79元", "含本金0万元+收益3,254.79元")));
+        assertTrue(rows.get(1).containsAll(list("（90天）", day("2026-12-11"), "已回款")));
     }
 
     @Test
@@ -254,6 +255,16 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         SubscribeRecordActivity records = nextScreen(SubscribeRecordActivity.class);
         idleUntil("the pending orders", () -> rows(records, 0).size() > 0);
         return records;
+    }
+
+    /** A day of the data file as the stand-in presents it today, "yyyy-MM-dd". */
+    private String day(String seeded) {
+        return server.seedDay(seeded).toString();
+    }
+
+    /** The same day written "yyyy年MM月dd日". */
+    private String chineseDay(String seeded) {
+        return server.seedDay(seeded).format(java.time.format.DateTimeFormatter.ofPattern("yyyy年MM月dd日"));
     }
 
     static <T> List<T> list(T... items) {
