@@ -166,11 +166,6 @@ public class HomeJobTest extends AppTestBase {
         ViewPager pager = hot.findViewById(R.id.viewpager);
         idleUntil("the underway activities", () -> urlsOf(pager, 0).size() == 2);
         assertTrue(urlsOf(pager, 0).get(0).endsWith("img/activity_1.png"));
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { if (e.getKey().getState() == Thread.State.RUNNABLE && e.getValue().length > 0) System.out.println("FIXATHREAD " + e.getKey().getName() + " " + e.getValue()[0]); }
-        System.out.println("FIXATHREADS " + Thread.getAllStackTraces().size());
-        System.out.println("FIXADIAG1 " + visibleTexts(pager) + " " + screen(hot));
-        for (int i = 0; i < 100 && !visibleTexts(pager).contains("已显示全部"); i++) { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(30)); try { Thread.sleep(30); } catch (InterruptedException e) { } }
-        System.out.println("FIXADIAG2 " + visibleTexts(pager));
         assertTrue(visibleTexts(pager).contains("已显示全部"));
         pager.setCurrentItem(2);
         idleUntil("the ended activities", () -> urlsOf(pager, 2).size() == 2);
