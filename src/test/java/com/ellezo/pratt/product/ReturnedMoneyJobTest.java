@@ -50,7 +50,7 @@ public class ReturnedMoneyJobTest extends AppTestBase {
         assertEquals(8, waiting.size());
         assertTrue(waiting.get(0).containsAll(SubscriptionRecordJobTest.list("稳享十号180天", "待收本金：", day("2026-12-28"), day("2026-09-29"))));
         assertTrue(waiting.get(7).containsAll(SubscriptionRecordJobTest.list("稳享十一号180天", day("2027-04-08"))));
-        assertTrue(visibleTexts(first.findViewById(R.id.view_pager_tab_indicator)).containsAll(
+        idleUntil("the plan's totals", () -> visibleTexts(first.findViewById(R.id.view_pager_tab_indicator)).containsAll(
                 SubscriptionRecordJobTest.list("821,041.11", "待收本金收益（元）", "308,013.69", "已收本金收益（元）")));
 
         // the screen opened again while the first is still open (as a page's link to the plan does)
