@@ -72,7 +72,7 @@ project.artifacts.each { a ->
     }
 }
 
-// the compile class path, for tools that compile outside Maven
+// the compile class path, for running the server stand-in outside Maven (README)
 new File(target, 'android').mkdirs()
 new File(target, 'android/classpath.txt').text = project.artifacts
         .findAll { it.scope in ['compile', 'provided', 'system', 'runtime'] }
@@ -119,11 +119,8 @@ def apk = new File(androidDir, 'resources.ap_')
 def newest = 0L
 ([appManifest, new File(base, 'tools/android.groovy')] + resDirs.take(1) + [new File(base, 'src/main/assets')]).each { f ->
     if (f.isDirectory()) f.eachFileRecurse { newest = Math.max(newest, it.lastModified()) }
-    else if (f.exists()) newest = Math.max(newest, f.lastModified())
     if (f.exists()) newest = Math.max(newest, f.lastModified())
 }
-new File(androidDir, 'aapt-args.txt').text = (resDirs.collect { "-S\n" + it.path } +
-        (extraPkgs ? ["--extra-packages\n" + extraPkgs.join(':')] : [])).join('\n')
 if (!apk.exists() || apk.lastModified() < newest || !new File(rDir, appPkg.replace('.', '/') + '/R.java').exists()) {
     assets.deleteDir()
     assets.mkdirs()
