@@ -144,6 +144,7 @@ public class SettingJobTest extends AppTestBase {
         controllerOf(safe).pause().resume();
         assertFalse(((ToggleButton) safe.findViewById(R.id.gusture_pwd)).isChecked());
         assertEquals(View.VISIBLE, safe.findViewById(R.id.tv_tip).getVisibility());
+        assertFalse(app().getGusterPwd());
     }
 
     @Test

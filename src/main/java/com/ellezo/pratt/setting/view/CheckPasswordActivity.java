@@ -113,6 +113,7 @@ public class CheckPasswordActivity extends TitleBarActivity implements View.OnCl
         ToastUtils.showLong(this, "关闭成功");
         // The local gesture is cleared only after the server update succeeds.
         UserInfo.instance().clearGusturePsw();
+        instance.closeGusterPwd();
         finish();
     }
 
