@@ -166,7 +166,7 @@ public class HomeJobTest extends AppTestBase {
         ViewPager pager = hot.findViewById(R.id.viewpager);
         idleUntil("the underway activities", () -> urlsOf(pager, 0).size() == 2);
         assertTrue(urlsOf(pager, 0).get(0).endsWith("img/activity_1.png"));
-        assertTrue(visibleTexts(pager).contains("已显示全部"));
+        idleUntil("the all-shown footer", () -> visibleTexts(pager).contains("已显示全部"));
         pager.setCurrentItem(2);
         idleUntil("the ended activities", () -> urlsOf(pager, 2).size() == 2);
         assertTrue(urlsOf(pager, 2).get(1).endsWith("img/activity_6.png"));
