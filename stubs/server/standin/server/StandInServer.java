@@ -43,6 +43,9 @@ public class StandInServer {
     private ExecutorService executor;
     private String baseUrl;
 
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastServed;
+
     public StandInServer() {
         System.setProperty("java.awt.headless", "true");
         state = new State(Catalogue.load());
@@ -161,7 +164,13 @@ public class StandInServer {
 
     // ------------------------------------------------------------------ HTTP
 
+    /** Milliseconds since the last request was answered; 0 while one is being answered. */
+    public long quietMillis() {
+        return inFlight.get() > 0 ? 0 : System.currentTimeMillis() - lastServed;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
         try {
             String raw = ex.getRequestURI().getRawPath();
             String path = raw.startsWith("/") ? raw.substring(1) : raw;
@@ -177,6 +186,8 @@ public class StandInServer {
             send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            lastServed = System.currentTimeMillis();
+            inFlight.decrementAndGet();
         }
     }
 

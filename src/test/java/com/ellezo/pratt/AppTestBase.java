@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +55,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // replies still on their way would reach the next test's main looper: let them land here
+        long end = System.currentTimeMillis() + 5000;
+        while (server.quietMillis() < 300 && System.currentTimeMillis() < end) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // and the frames their views asked for
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         server.stop();
     }
 

@@ -241,10 +241,11 @@ public class HomeJobTest extends AppTestBase {
         ServiceSessionActivity service = next(ServiceSessionActivity.class);
         assertEquals("在线客服", service.getTitle().toString());
         assertTrue(visibleTexts(service.getWindow().getDecorView()).toString().contains("大金所首页在线客服"));
-        for (int i = 0; i < 50 && "".equals(SpUtils.getParam("usf_userId", "")); i++) {
+        // the user info arrives with its own reply and is stored 1.5 s later on the main looper
+        idleUntil("the service user stored", () -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(app().getUserInfo().getUserNum(), SpUtils.getParam("usf_userId", ""));
+            return java.util.Objects.equals(app().getUserInfo().getUserNum(), SpUtils.getParam("usf_userId", ""));
+        });
     }
 
     @Test

@@ -77,7 +77,9 @@ public class PointsJobTest extends AppTestBase {
         page(details, 0).getView().findViewById(R.id.ll_more).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         idleUntil("the second page", () -> rows(earned).size() == 19);
-        assertEquals("已显示全部", ((TextView) page(details, 0).getView().findViewById(R.id.tv_more)).getText().toString());
+        // the footer's text comes with the prompt settings, a reply of its own
+        idleUntil("the all-shown footer", () -> "已显示全部".equals(
+                ((TextView) page(details, 0).getView().findViewById(R.id.tv_more)).getText().toString()));
 
         ((ViewPager) details.findViewById(R.id.view_pager_view_pager)).setCurrentItem(1);
         idleUntil("the spent points", () -> page(details, 1) != null && page(details, 1).getView() != null
@@ -94,7 +96,8 @@ public class PointsJobTest extends AppTestBase {
         ExchangeIntegralActivity prizes = next(ExchangeIntegralActivity.class);
         ListView list = (ListView) prizes.findViewById(R.id.listView);
         idleUntil("the first page of prizes", () -> rows(list).size() == 15);
-        assertEquals("1200", text(prizes, R.id.tv_no_use_integarl));
+        // the balance comes with a reply of its own
+        idleUntil("the balance heading", () -> "1200".equals(text(prizes, R.id.tv_no_use_integarl)));
         assertTrue(rows(list).get(0).toString(), rows(list).get(0).containsAll(Arrays.asList("红包", "50元", "满1万元可用", "立即兑换")));
         assertTrue(rows(list).get(14).toString(), rows(list).get(14).contains("积分不足"));
 

@@ -66,8 +66,9 @@ public class MineJobTest extends AppTestBase {
         System.out.println(texts);
         assertTrue(texts.containsAll(java.util.Arrays.asList("我的奖励", "我的积分", "银行卡", "推荐好友", "联系客服", "帮助中心", "意见反馈", "隐私政策")));
         GridView grid = user.getView().findViewById(R.id.gridView_user);
-        View feedback = grid.getAdapter().getView(6, null, grid);
-        assertEquals(View.VISIBLE, feedback.findViewById(R.id.v_user_function_red_point).getVisibility());
+        // the feedback dot comes with its own reply
+        idleUntil("the feedback dot", () -> grid.getAdapter().getView(6, null, grid)
+                .findViewById(R.id.v_user_function_red_point).getVisibility() == View.VISIBLE);
 
         user.getView().findViewById(R.id.rl_see_aconut).performClick();
         assertEquals("***", text(user.getView(), R.id.tv_user_name1));
