@@ -40,6 +40,7 @@ public class RxRetrofit {
                 .client(client)
                 .addConverterFactory(new PlainTextPartConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(new TokenInterceptor.AtCall())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }

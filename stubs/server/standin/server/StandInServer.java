@@ -83,6 +83,11 @@ public class StandInServer {
         return baseUrl;
     }
 
+    /** Whether the token's session is open. */
+    public boolean isSessionOpen(String token) {
+        return state.userForToken(token) != null;
+    }
+
     /** The last SMS code sent to the phone, or null. */
     public String getLastSmsCode(String phone) {
         State.Sms s = state.lastSms(phone);
@@ -156,8 +161,11 @@ public class StandInServer {
         }
     }
 
+    /** The port the stand-in takes when started alone; the app's environment dialog points there. */
+    public static final int DEFAULT_PORT = 8080;
+
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         StandInServer s = new StandInServer();
         System.out.println(s.start(port));
     }
@@ -206,10 +214,9 @@ public class StandInServer {
         } else if (path.startsWith("img/") && path.endsWith(".png")) {
             send(ex, 200, "image/png", Images.solid(path.substring(4, path.length() - 4)));
         } else if (path.startsWith("page/")) {
-            String name = decode(path.substring(5));
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name
-                    + "</title></head><body><h3>" + name + "</h3></body></html>";
-            send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+            page(ex, decode(path.substring(5)));
+        } else if (H5_PAGES.containsKey(path.replaceFirst("^/+", ""))) {
+            page(ex, H5_PAGES.get(path.replaceFirst("^/+", "")));
         } else if (path.startsWith("file/")) {
             String name = decode(path.substring(5));
             if (name.endsWith(".pdf")) {
@@ -222,6 +229,35 @@ public class StandInServer {
         } else {
             send(ex, 404, "text/plain", new byte[0]);
         }
+    }
+
+    /** The pages common/WebUrl opens under "h5/" and their titles. */
+    private static final Map<String, String> H5_PAGES = new LinkedHashMap<>();
+
+    static {
+        H5_PAGES.put("h5/privacyPolicys.html", "隐私政策");
+        H5_PAGES.put("h5/inviteInfo/index.html", "推荐好友");
+        H5_PAGES.put("h5/inviteInfo/detail.html", "我的推荐");
+        H5_PAGES.put("h5/intRule.html", "积分规则");
+        H5_PAGES.put("h5/help/index.html", "帮助中心");
+        H5_PAGES.put("h5/productDetail.html", "产品详情");
+        H5_PAGES.put("h5/agreeDetail-Exchange.html", "兑换协议");
+        H5_PAGES.put("h5/user-rule.html", "用户规则");
+        H5_PAGES.put("h5/rules/notMessage.html", "收不到验证码");
+        H5_PAGES.put("h5/saydetail.html", "红包使用规则");
+        H5_PAGES.put("h5/rules/safety.html", "免责声明");
+        H5_PAGES.put("h5/feedBackApp/index.html", "意见反馈");
+    }
+
+    /**
+     * A plain page with its title, and the links to the app's tabs that pages carry
+     * (MainActivity's manifest entry takes pratt://main/type?id=N).
+     */
+    private void page(HttpExchange ex, String title) throws IOException {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h3>" + title + "</h3><p><a href=\"pratt://main/type?id=1\">首页</a> "
+                + "<a href=\"pratt://main/type?id=2\">理财</a> <a href=\"pratt://main/type?id=3\">我的</a></p></body></html>";
+        send(ex, 200, "text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private void servePost(HttpExchange ex, String path) throws IOException {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.ellezo.pratt.home.view.SplashActivity;
 import com.ellezo.pratt.login.model.LoginRsp;
 import com.ellezo.pratt.setting.view.GesturePwdActivity;
 import com.ellezo.pratt.utils.GsonUtils;
@@ -48,6 +49,9 @@ public class MyApplication extends Application {
     /** When the app last went to the background (System.currentTimeMillis()). */
     public long endTime;
 
+    /** Set when the app comes up, until the first screen after the splash starts. */
+    private boolean comingUp;
+
     private IWXAPI mWxApi;
 
     @Override
@@ -63,10 +67,16 @@ public class MyApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                // Back from the background (endTime set) with the gesture lock on: ask for the gesture.
-                if (mActivityCount++ == 0 && endTime > 0 && getLoginState() && UserInfo.instance().checkSetGesturePwd()
-                        && !(activity instanceof GesturePwdActivity)) {
-                    activity.startActivity(new Intent(activity, GesturePwdActivity.class).putExtra("fromApplication", true));
+                if (mActivityCount++ == 0) {
+                    comingUp = true;
+                }
+                // The app comes up (cold start or back from the background) with the gesture lock on:
+                // ask for the gesture over the first screen after the splash.
+                if (comingUp && !(activity instanceof SplashActivity)) {
+                    comingUp = false;
+                    if (getLoginState() && UserInfo.instance().checkSetGesturePwd() && !(activity instanceof GesturePwdActivity)) {
+                        activity.startActivity(new Intent(activity, GesturePwdActivity.class).putExtra("fromApplication", true));
+                    }
                 }
             }
 

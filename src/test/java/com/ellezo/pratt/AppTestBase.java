@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ellezo.pratt.api.Api;
 import com.ellezo.pratt.utils.SpUtils;
+import com.ellezo.pratt.utils.user.UserInfo;
 
 import android.support.v4.content.FileProvider;
 
@@ -52,6 +53,12 @@ public abstract class AppTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // UserInfo is a process-wide singleton: empty its in-memory copies as a fresh install has them.
+        UserInfo u = UserInfo.instance();
+        u.setGestureStatus("");
+        u.setGetHasSetGesturePwd("");
+        u.setPhoneNo("");
+        u.removeGesturePassword();
     }
 
     @After
@@ -131,6 +138,19 @@ public abstract class AppTestBase {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return (T) start(started[0]);
+    }
+
+    /** The page at the URL, as a browser gets it; fails unless it answers 200. */
+    protected static String fetch(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            assertEquals(url, 200, c.getResponseCode());
+            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts a person sees on the screen, in layout order. */

@@ -1,7 +1,11 @@
 package com.ellezo.pratt.home;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ellezo.pratt.AppTestBase;
 import com.ellezo.pratt.Globals;
@@ -9,13 +13,16 @@ import com.ellezo.pratt.R;
 import com.ellezo.pratt.dialog.CommonDialog;
 import com.ellezo.pratt.dialog.MianZeDialog;
 import com.ellezo.pratt.home.view.MainActivity;
+import com.ellezo.pratt.home.view.WebViewActivity;
 import com.ellezo.pratt.integra.view.SelectSendAddressActivity;
 import com.ellezo.pratt.utils.SpUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -88,6 +95,30 @@ public class MainShellJobTest extends AppTestBase {
         assertTrue(uri(main.findViewById(R.id.sdv_nav_find)).contains("img/tab_find_selected.png"));
         assertTrue(uri(home).contains("img/tab_home.png"));
         assertTrue(main.findViewById(R.id.tv_nav_find).isSelected());
+    }
+
+    @Test
+    public void pageLinkOpensTheProductTabAtAColdStartAndWhileRunning() {
+        storeSession(PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String url = server.getBaseUrl() + "page/activity-1";
+        java.util.regex.Matcher a = java.util.regex.Pattern.compile("href=\"([^\"]*)\">理财<").matcher(fetch(url));
+        assertTrue(a.find());
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("weburl", url);
+        WebViewActivity web = (WebViewActivity) start(page);
+        WebView view = web.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, a.group(1));
+        assertTrue(web.isFinishing());
+
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(MainActivity.class.getName(), target.activityInfo.name);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
+        ViewPager tabs = main.get().findViewById(R.id.vp_home_page);
+        assertEquals(1, tabs.getCurrentItem());
+        tabs.setCurrentItem(0);
+        main.newIntent(link);
+        assertEquals(1, tabs.getCurrentItem());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -85,11 +85,12 @@ public class MineJobTest extends AppTestBase {
         MainActivity main = mineTab(PHONE);
         UserFragment user = userFragment(main);
         GridView grid = user.getView().findViewById(R.id.gridView_user);
-        String[][] pages = {{"3", "推荐好友", "page/invite"}, {"5", "帮助", "page/"}, {"6", "意见反馈", "page/"}, {"7", "隐私政策", "page/"}};
+        String[][] pages = {{"3", "推荐好友", "推荐好友"}, {"5", "帮助", "帮助中心"}, {"6", "意见反馈", "意见反馈"}, {"7", "隐私政策", "隐私政策"}};
         for (String[] p : pages) {
             clickGrid(grid, Integer.parseInt(p[0]));
             WebViewActivity web = next(WebViewActivity.class);
             assertEquals(p[1], web.getIntent().getStringExtra("weburl_article_name"));
+            assertTrue(fetch(web.getIntent().getStringExtra("weburl")).contains("<title>" + p[2] + "</title>"));
             web.finish();
         }
         idleUntil("the feedback dot to go", () -> grid.getAdapter().getView(6, null, grid)
@@ -162,6 +163,7 @@ public class MineJobTest extends AppTestBase {
         MessageCenterActivity centre = next(MessageCenterActivity.class);
         ViewPager pager = centre.findViewById(R.id.view_pager_view_pager);
         idleUntil("the account messages", () -> rows(centre, 0).size() == 3);
+        idleUntil("the all-shown footer", () -> visibleTexts(page(centre, 0)).contains("已显示全部"));
         System.out.println(screen(centre));
         ListView list = page(centre, 0).findViewById(R.id.listView);
         assertEquals("转入成功", text(list.getChildAt(0), R.id.item_msg_title));

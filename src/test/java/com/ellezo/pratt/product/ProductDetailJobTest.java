@@ -2,6 +2,7 @@ package com.ellezo.pratt.product;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,7 +82,10 @@ public class ProductDetailJobTest extends AppTestBase {
         dialog.findViewById(R.id.tip_sure_dialog1).performClick();
         assertEquals("输入金额已超出发行规模", ShadowToast.getTextOfLatestToast());
 
-        input.setText("50");
+        input.setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_0}) {
+            input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)); // whole 万 only: the point is not taken
+        }
         dialog.findViewById(R.id.tip_sure_dialog1).performClick();
         EarningsEstimatesActivity plan = next(EarningsEstimatesActivity.class);
         assertEquals("500000", plan.getIntent().getStringExtra("invest_amount"));

@@ -57,6 +57,7 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         List<List<String>> pending = rows(records, 0);
         System.out.println(pending);
         assertEquals(3, pending.size());
+        idleUntil("the all-shown footer", () -> visibleTexts(listOf(records, 0)).contains("已显示全部"));
         assertTrue(pending.get(0).containsAll(list("新手体验60天", "3万", "7.5%", "60天", day("2026-12-16"), "取消订单", "查看打款账户信息")));
         assertTrue(pending.get(1).containsAll(list("稳享一号90天", "20万", "6.2%", "90天", day("2026-12-14"), "取消订单")));
         // paid, its value date still ahead: no buttons

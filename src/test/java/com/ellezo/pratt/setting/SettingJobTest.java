@@ -28,7 +28,6 @@ import com.ellezo.pratt.setting.view.SafeSettingActivity;
 import com.ellezo.pratt.setting.view.SettingActivity;
 import com.ellezo.pratt.utils.user.UserInfo;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,16 +54,6 @@ public class SettingJobTest extends AppTestBase {
     private static final String PWD = "abc12345";
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
-
-    @Before
-    public void forgetGestureCache() {
-        // UserInfo is a process-wide singleton: empty its in-memory copies as a fresh install has them.
-        UserInfo u = UserInfo.instance();
-        u.setGestureStatus("");
-        u.setGetHasSetGesturePwd("");
-        u.setPhoneNo("");
-        u.removeGesturePassword();
-    }
 
     @Override
     protected Activity start(Intent intent) {
@@ -198,6 +187,25 @@ public class SettingJobTest extends AppTestBase {
         assertTrue(TextUtils.isEmpty(UserInfo.instance().getGesturePassword()));
     }
 
+    @Test
+    public void lockAsksOverTheFirstScreenAfterTheSplashWhenTheAppStartsAgain() {
+        setGesture(safeSettings(), 1, 5, 9, 8);
+        for (ActivityController<? extends Activity> c : controllers) {
+            c.pause().stop().destroy();
+        }
+        controllers.clear();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what earlier steps started
+        }
+        launch();
+        next(MainActivity.class);
+        GesturePwdActivity lock = next(GesturePwdActivity.class);
+        assertEquals("请输入手势密码", notice(lock));
+        assertEquals(View.GONE, lock.findViewById(R.id.exit_setting).getVisibility());
+        draw(lock, 1, 5, 9, 8);
+        intentOf(MainActivity.class);
+    }
+
     // ------------------------------------------------------------------ account settings
 
     @Test
@@ -288,11 +296,14 @@ public class SettingJobTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_cancel).performClick();
         assertTrue(app().getLoginState());
 
+        String token = app().getToken();
         s.findViewById(R.id.exit_app).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_sure).performClick();
         assertFalse(app().getLoginState());
         assertEquals("", app().getToken());
         loginScreenAfterExit();
+        idleUntil("the session ended", () -> !server.isSessionOpen(token));
+        assertFalse(ShadowToast.showedToast("登录已失效，请重新登录"));
     }
 
     @Test

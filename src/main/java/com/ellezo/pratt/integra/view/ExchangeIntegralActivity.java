@@ -226,6 +226,8 @@ public class ExchangeIntegralActivity extends TitleBarActivity implements Adapte
         loading = data.getLoading();
         noNetwork = data.getNoNetwork();
         showAll = data.getShowAll();
+        // The list request runs alongside this one and may have answered first.
+        tvAll.setText(showAll);
     }
 
     @Override

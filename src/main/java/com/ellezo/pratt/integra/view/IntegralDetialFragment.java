@@ -260,6 +260,8 @@ public class IntegralDetialFragment extends BaseFragment implements AdapterView.
         loading = data.getLoading();
         noNetwork = data.getNoNetwork();
         showAll = data.getShowAll();
+        // The list request runs alongside this one and may have answered first.
+        tvAll.setText(showAll);
     }
 
     @Override

@@ -447,6 +447,8 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
         loading = data.getLoading();
         noNetwork = data.getNoNetwork();
         showAll=data.getShowAll();
+        // The list request runs alongside this one and may have answered first.
+        tvAll.setText(showAll);
     }
 
     @Override

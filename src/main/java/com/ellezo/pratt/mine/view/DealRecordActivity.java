@@ -166,6 +166,8 @@ public class DealRecordActivity extends TitleBarActivity implements IDealRecordV
         loading = data.getLoading();
         noNetwork = data.getNoNetwork();
         showAll = data.getShowAll();
+        // The list request runs alongside this one and may have answered first.
+        tvAll.setText(showAll);
     }
 
     @Override

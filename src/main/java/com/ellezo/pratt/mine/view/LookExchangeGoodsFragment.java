@@ -237,6 +237,8 @@ public class LookExchangeGoodsFragment extends BaseFragment  implements  ICardVo
         loading = data.getLoading();
         noNetwork = data.getNoNetwork();
         showAll = data.getShowAll();
+        // The list request runs alongside this one and may have answered first.
+        tvAll.setText(showAll);
     }
 
     @Override

@@ -266,6 +266,8 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
         loading = data.getLoading();
         noNetwork = data.getNoNetwork();
         showAll = data.getShowAll();
+        // The list request runs alongside this one and may have answered first.
+        tvAll.setText(showAll);
     }
 
     @Override

@@ -188,6 +188,8 @@ public class ProductRegistrationRecordActivity extends TitleBarActivity implemen
 		loading = data.getLoading();
 		noNetwork = data.getNoNetwork();
 		showAll = data.getShowAll();
+		// The list request runs alongside this one and may have answered first.
+		tvAll.setText(showAll);
 	}
 
 

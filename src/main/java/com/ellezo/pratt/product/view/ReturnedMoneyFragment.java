@@ -284,6 +284,8 @@ public class ReturnedMoneyFragment extends BaseFragment implements IReturnedMone
         loading = data.getLoading();
         noNetwork = data.getNoNetwork();
         showAll = data.getShowAll();
+        // The list request runs alongside this one and may have answered first.
+        tvAll.setText(showAll);
     }
     /**
      * 校验内部是否可以下拉刷新

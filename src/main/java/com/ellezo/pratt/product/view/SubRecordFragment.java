@@ -260,6 +260,8 @@ public class SubRecordFragment extends BaseFragment implements SubscribeRecordVi
         loading = data.getLoading();
         noNetwork = data.getNoNetwork();
         showAll = data.getShowAll();
+        // The list request runs alongside this one and may have answered first.
+        tvAll.setText(showAll);
     }
 
     @Subscribe
