@@ -159,28 +159,35 @@ public class IntegralEndpoints {
         }
         p.addProperty("stock", Catalogue.i(p, "stock") - qty);
         state.addIntegration(u, -cost, "兑换" + Catalogue.s(p, "prizeName"));
+        int status = type == 3 ? WAIT_SEND : USABLE;
         for (int i = 0; i < qty; i++) {
             Map<String, Object> card = new LinkedHashMap<>();
             card.put("cardId", state.nextId("K"));
             card.put("cardType", type == 1 ? "3" : "2");
             card.put("activityName", "积分兑换");
-            card.put("amount", Catalogue.s(p, "prizeValue"));
-            card.put("amountName", Catalogue.s(p, "prizeName"));
+            // a row shows amount + amountName: goods have no amount
+            card.put("amount", type == 3 ? "" : Catalogue.s(p, "prizeValue"));
+            card.put("amountName", Catalogue.s(p, type == 3 ? "prizeName" : "prizeUnit"));
             card.put("amountRemark", Catalogue.s(p, "useWayDes"));
             card.put("colorName", Catalogue.s(p, "color"));
             card.put("imgUrl", Catalogue.s(p, "urlImg"));
             card.put("integration", String.valueOf(Catalogue.i(p, "integration")));
             card.put("remark", phoneCharge(p) ? "充值手机号：" + c.str("rechargeMobile") : Catalogue.s(p, "useWayDesName"));
-            card.put("sendDate", State.today());
-            card.put("workDate", LocalDate.now().plusDays(Math.max(1, Catalogue.i(p, "effectiveDay"))).toString());
+            if (status == WAIT_SEND) {
+                // goods wait to be sent, within 7 days (as the seeded ones)
+                card.put("willSendDate", LocalDate.now().plusDays(7).toString());
+            } else {
+                card.put("sendDate", State.today());
+            }
+            card.put("workDate", LocalDate.now().plusDays(Math.max(1, Catalogue.i(p, "validDays"))).toString());
             card.put("minInvest", "0");
             card.put("minDuration", "0");
-            card.put("cardStatus", USABLE);
+            card.put("cardStatus", status);
             card.put("hidden", false);
             u.coupons.add(0, card);
         }
         u.exchanges.add(Reply.obj("prizeId", Catalogue.s(p, "prizeId"), "qty", qty, "createDate", State.now()));
-        return Reply.ok(Reply.obj("msg", "兑换成功", "createDate", State.now(), "cardStatus", USABLE));
+        return Reply.ok(Reply.obj("msg", "兑换成功", "createDate", State.now(), "cardStatus", status));
     }
 
     private Reply myIntegration(Call c) {
@@ -264,7 +271,7 @@ public class IntegralEndpoints {
         }
         m.put("cardStatus", status(k));
         Object work = k.get("workDate");
-        if (work != null && status(k) == USABLE) {
+        if (work != null) {
             // the last day of use as the app shows it ("有效截止") and parses it (yyyy.MM.dd)
             m.put("overDay", String.valueOf(work).replace('-', '.'));
         }
@@ -296,19 +303,19 @@ public class IntegralEndpoints {
 
     /**
      * The card package page, or (when an investment amount is given, as the subscribe screens
-     * do) the plain list of coupons usable for that amount and duration.
+     * do) the asked page's coupons usable for that amount and duration, as a plain list.
      */
     private Reply cards(Call c) {
         User u = c.user();
         int type = c.integer("cardType", 0);
         int status = c.integer("cardStatus", 0);
         if (c.has("investmentAcount")) {
-            return Reply.ok(cardList(u, type, status, c.dbl("investmentAcount", 0), c.integer("duration", 0)));
+            return Reply.ok(c.page(cardList(u, type, status, c.dbl("investmentAcount", 0), c.integer("duration", 0))).get("recordList"));
         }
         return Reply.ok(c.page(cardList(u, type, status, -1, 0)));
     }
 
-    /** Coupons usable when changing an order's amount, including the one the order holds. */
+    /** The asked page of coupons usable when changing an order's amount, the one the order holds first. */
     private Reply usableCards(Call c) {
         User u = c.user();
         List<Object> list = cardList(u, c.integer("cardType", 3), USABLE, c.dbl("investmentAcount", 0), c.integer("duration", 0));
@@ -320,7 +327,7 @@ public class IntegralEndpoints {
                 }
             }
         }
-        return Reply.ok(list);
+        return Reply.ok(c.page(list).get("recordList"));
     }
 
     private Reply cardCounts(Call c) {

@@ -126,11 +126,18 @@ public class MineEndpoints {
         return Reply.ok(new JsonObject());
     }
 
-    /** An opened push: its message counts as read for the user of the token, else of the mobile. */
+    /**
+     * An opened push: its message counts as read for the user of the token, else of the mobile,
+     * else of the phone the device (its registrationId) last reported.
+     */
     private Reply confirmPush(Call c) {
         User u = c.optionalUser();
         if (u == null) {
             u = state.userByPhone(c.str("mobile"));
+        }
+        JsonObject device = state.devices.get(c.str("registrationId", ""));
+        if (u == null && device != null) {
+            u = state.userByPhone(Catalogue.s(device, "mobile"));
         }
         String id = c.str("messageId");
         if (u != null && id != null) {

@@ -103,6 +103,31 @@ public class OrderEndpoints {
         throw new ApiError(SUBSCRIBE_FAILED, "红包不可用");
     }
 
+    /**
+     * Puts the benefit cardId (none when empty) on the order and marks it used, giving the one
+     * the order held before back; an unusable card (1011) changes nothing.
+     */
+    private void useCard(User u, Map<String, Object> o, String cardId) {
+        Object held = o.get("_cardId");
+        if (held != null && held.equals(cardId)) {
+            return;
+        }
+        Map<String, Object> card = coupon(u, cardId);
+        for (Map<String, Object> k : u.coupons) {
+            if (k.get("cardId").equals(held)) {
+                k.put("cardStatus", IntegralEndpoints.USABLE);
+                k.put("useDate", null);
+            }
+        }
+        o.put("usedCardType", card == null ? 0 : 1);
+        o.put("usedCardMsg", card == null ? null : "已使用" + card.get("amount") + card.get("amountName") + card.get("activityName"));
+        o.put("_cardId", card == null ? null : card.get("cardId"));
+        if (card != null) {
+            card.put("cardStatus", IntegralEndpoints.USED);
+            card.put("useDate", State.now());
+        }
+    }
+
     private static void fillAmounts(Map<String, Object> o, JsonObject p, BigDecimal amount) {
         List<Map<String, Object>> s = ProductEndpoints.schedule(p, amount);
         BigDecimal accrual = ProductEndpoints.totalAccrual(s);
@@ -134,7 +159,6 @@ public class OrderEndpoints {
         } catch (ApiError e) {
             throw new ApiError(SUBSCRIBE_FAILED, e.getMessage());
         }
-        Map<String, Object> card = coupon(u, c.str("cardId"));
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("orderId", state.nextId("O"));
         o.put("orderNo", "NO" + System.currentTimeMillis() % 100000000L + o.get("orderId"));
@@ -153,14 +177,8 @@ public class OrderEndpoints {
         o.put("paperStatus", 0);
         o.put("productSource", 2);
         o.put("transferFlag", 0);
-        o.put("usedCardType", card == null ? 0 : 1);
-        o.put("usedCardMsg", card == null ? null : "已使用" + card.get("amount") + card.get("amountName") + card.get("activityName"));
+        useCard(u, o, c.str("cardId"));
         fillAmounts(o, p, amount);
-        if (card != null) {
-            card.put("cardStatus", IntegralEndpoints.USED);
-            card.put("useDate", State.now());
-            o.put("_cardId", card.get("cardId"));
-        }
         u.orders.add(0, o);
         sell(p, amount, 1);
         if (v2) {
@@ -212,14 +230,7 @@ public class OrderEndpoints {
         o.put("stateRemark", "已撤单");
         BigDecimal amount = new BigDecimal((String) o.get("investmentAmount"));
         sell(product((String) o.get("productId")), amount.negate(), -1);
-        if (o.get("_cardId") != null) {
-            for (Map<String, Object> k : u.coupons) {
-                if (o.get("_cardId").equals(k.get("cardId"))) {
-                    k.put("cardStatus", 1);
-                    k.put("useDate", null);
-                }
-            }
-        }
+        useCard(u, o, null);
         return Reply.ok();
     }
 
@@ -235,6 +246,7 @@ public class OrderEndpoints {
         sell(p, old.negate(), 0);
         try {
             ProductEndpoints.checkAmount(p, amount);
+            useCard(u, o, c.str("cardId"));
         } catch (ApiError e) {
             sell(p, old, 0);
             throw new ApiError(SUBSCRIBE_FAILED, e.getMessage());

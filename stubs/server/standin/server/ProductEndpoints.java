@@ -238,19 +238,22 @@ public class ProductEndpoints {
         return Reply.ok(Reply.obj("annotation", Catalogue.s(p, "annotation")));
     }
 
-    /** The rate for an amount: the interestList band it falls in, else the product rate. */
+    /**
+     * The rate for an amount as the subscribe screens pick it: the last interestList band with
+     * beginAmount <= amount <= endAmount, else the product rate.
+     */
     static double rateFor(JsonObject p, double amount) {
+        double rate = Catalogue.d(p, "investInterest") + Catalogue.d(p, "extraInterest");
         JsonElement bands = p.get("interestList");
         if (bands != null && bands.isJsonArray()) {
             for (JsonElement e : bands.getAsJsonArray()) {
                 JsonObject b = e.getAsJsonObject();
-                double end = Catalogue.d(b, "endAmount");
-                if (amount >= Catalogue.d(b, "beginAmount") && (end <= 0 || amount < end)) {
-                    return Catalogue.d(b, "investInterest");
+                if (amount >= Catalogue.d(b, "beginAmount") && amount <= Catalogue.d(b, "endAmount")) {
+                    rate = Catalogue.d(b, "investInterest");
                 }
             }
         }
-        return Catalogue.d(p, "investInterest") + Catalogue.d(p, "extraInterest");
+        return rate;
     }
 
     /** Checks an amount against the product's minimum, step and what is left. */

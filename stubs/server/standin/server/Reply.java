@@ -2,6 +2,7 @@
 package standin.server;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The JSON answer of a call and the token header it hands out, if any. */
@@ -20,8 +21,11 @@ public class Reply {
         this.data = data;
     }
 
+    /** An empty page of a list answers "暂无数据", the text the app's empty view shows. */
     public static Reply ok(Object data) {
-        return new Reply(SUCCESS, "成功", data);
+        Object list = data instanceof Map ? ((Map<?, ?>) data).get("recordList") : null;
+        boolean empty = list instanceof List && ((List<?>) list).isEmpty();
+        return new Reply(SUCCESS, empty ? "暂无数据" : "成功", data);
     }
 
     public static Reply ok() {

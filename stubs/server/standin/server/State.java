@@ -321,7 +321,9 @@ public class State {
         String number = card == null ? "" : String.valueOf(card.get("bankNumber"));
         u.trades.add(0, Reply.obj("squenceId", nextId("T"), "userId", u.id, "amount", money(amount),
                 "createDate", now(), "status", type, "title", title, "productId", productId,
-                "productName", productName, "bankName", card == null ? null : card.get("bankName"),
+                // a row reads "title-productName": a transfer names the card's bank there
+                "productName", productName != null || card == null ? productName : card.get("bankName"),
+                "bankName", card == null ? null : card.get("bankName"),
                 "mobileTail", number.length() > 4 ? number.substring(number.length() - 4) : number,
                 "userBank", card == null ? null : card.get("bankName"),
                 "color", type == 10 || type == 50 || type == 80 ? "#E94B35" : "#333333", "productSource", 2));

@@ -123,6 +123,15 @@ public class HomeJobTest extends AppTestBase {
         ProductDetailActivity detail = next(ProductDetailActivity.class);
         assertEquals("P1002", detail.getIntent().getStringExtra("product_id"));
 
+        // the middle icon, the help link and the floating activity icon open what they name
+        clickText(tab(main, HomeFragment.class), "积分商城");
+        next(com.ellezo.pratt.integra.view.IntegralActivity.class);
+        main.findViewById(R.id.tv_help).performClick();
+        assertTrue(lastUrl(next(WebViewActivity.class)).endsWith("page/help-center"));
+        idleUntil("the activity icon", () -> main.findViewById(R.id.iv_customer_sevice).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.iv_customer_sevice).performClick();
+        assertTrue(lastUrl(next(WebViewActivity.class)).endsWith("page/activity-2024"));
+
         SwipeRefreshLayout ptr = main.findViewById(R.id.ptr_frame);
         pull(ptr);
         idleUntil("the reload to end", () -> !ptr.isRefreshing());
@@ -206,6 +215,11 @@ public class HomeJobTest extends AppTestBase {
         idleUntil("the confirmations", () -> server.getConfirmedPushMessages(PHONE).containsAll(
                 java.util.Arrays.asList("M9", "M10", "M11")));
         assertFalse(main.isFinishing());
+        // logged out with no user kept: confirmed by the device's registration id
+        app().clearTokenAndLoginStatus();
+        app().saveUserInfo("");
+        push("{\"MessageType\":\"4\",\"MessageId\":\"M12\"}");
+        idleUntil("the confirmation by the device", () -> server.getConfirmedPushMessages(PHONE).contains("M12"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.ellezo.pratt.integra.view.IntegralActivity;
 import com.ellezo.pratt.integra.view.IntegralDetialActicity;
 import com.ellezo.pratt.integra.view.IntegralDetialFragment;
 import com.ellezo.pratt.integra.view.SelectSendAddressActivity;
+import com.ellezo.pratt.mine.view.LookExchangeGoodsActivity;
 import com.ellezo.pratt.mine.view.UserFragment;
 import com.ellezo.pratt.mine.view.UserInfoActivity;
 
@@ -109,6 +110,8 @@ public class PointsJobTest extends AppTestBase {
         click(list, 1);
         ExchangeIntegralDetialActivity detail = next(ExchangeIntegralDetialActivity.class);
         idleUntil("the prize", () -> "800/个".equals(text(detail, R.id.tv_cal_integral)));
+        assertEquals("发货时间", text(detail, R.id.tv_use_date));
+        assertEquals("兑换后7个工作日内发货", text(detail, R.id.tv_show_use_date));
     }
 
     /** Job 4: a physical prize needs an address picked from the list, then the exchange takes the points. */
@@ -138,7 +141,14 @@ public class PointsJobTest extends AppTestBase {
         ExchangeIntegralSuccessActivity success = next(ExchangeIntegralSuccessActivity.class);
         assertEquals("兑换成功", text(success, R.id.tv_show_exchage_text));
 
-        success.findViewById(R.id.tv_continue_exchange).performClick();
+        // the cup waits to be sent
+        success.findViewById(R.id.tv_review_exchange_goods).performClick();
+        LookExchangeGoodsActivity goods = next(LookExchangeGoodsActivity.class);
+        ViewPager pager = goods.findViewById(R.id.view_pager_view_pager);
+        idleUntil("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals("未使用(0)", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals("待发放(2)", pager.getAdapter().getPageTitle(2).toString());
         idleUntil("the new balance", () -> "400".equals(text(points, R.id.tv_integra_amount)));
     }
 

@@ -78,6 +78,8 @@ public class MineJobTest extends AppTestBase {
         user.getView().findViewById(R.id.rl_see_aconut).performClick();
         assertEquals("张三", text(user.getView(), R.id.tv_user_name1));
         assertEquals("0.00", text(user.getView(), R.id.subscribe_amount));
+        // the subscriptions of its trade records: 10万 + 5万 + 6万
+        assertEquals("21", text(user.getView(), R.id.total_asset));
     }
 
     @Test
@@ -185,6 +187,7 @@ public class MineJobTest extends AppTestBase {
         idleUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 15);
         System.out.println(screen(deals));
         assertEquals(15, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertTrue(visibleTexts(list.getAdapter().getView(0, null, list)).contains("转入-中国工商银行"));
         deals.findViewById(R.id.ll_more).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         idleUntil("the second page", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 18);
@@ -259,8 +262,12 @@ public class MineJobTest extends AppTestBase {
         idleUntil("the unused cards", () -> rows(rewards, 0).size() == 2);
         System.out.println(screen(rewards));
         assertEquals("已过期(2)", pager.getAdapter().getPageTitle(3).toString());
+        // a card without an amount shows its name alone; an expired one its last day
+        assertTrue(rows(rewards, 0).get(0).startsWith("生日祝福卡 "));
         pager.setCurrentItem(3);
         idleUntil("the expired cards", () -> rows(rewards, 3).size() == 2);
+        assertTrue(rows(rewards, 3).get(0).startsWith("月饼券 ") && rows(rewards, 3).get(0).contains(
+                "有效截止：  " + java.time.LocalDate.now().minusDays(90).toString().replace('-', '.')));
         Dialog tip = ShadowDialog.getLatestDialog();
         if (tip != null && tip.isShowing()) {
             tip.dismiss();
@@ -289,7 +296,7 @@ public class MineJobTest extends AppTestBase {
         assertEquals("待发放(1)", pager.getAdapter().getPageTitle(2).toString());
         idleUntil("the sent goods", () -> rows(goods, 1).size() == 2);
         System.out.println(rows(goods, 1));
-        assertTrue(rows(goods, 1).get(0).contains("500积分"));
+        assertTrue(rows(goods, 1).get(0).startsWith("雨伞 ") && rows(goods, 1).get(0).contains("500积分"));
     }
 
     // ------------------------------------------------------------------ helpers

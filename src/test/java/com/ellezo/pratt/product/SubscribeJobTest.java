@@ -36,16 +36,18 @@ public class SubscribeJobTest extends AppTestBase {
     public void subscribeAndPay() {
         SubscribeMoneyActivity money = subscribeScreen();
         agree(money);
-        type(money, "200000");
+        // 100万 is in both tiers: the later one (6.7%) sets the rate, here (rounded down) and in the order
+        type(money, "1000000");
         idleUntil("the benefit", () -> text(money, R.id.tv_show_exchage_type).startsWith("满10万元可用100元(有效截止:"));
-        assertEquals("3,057.53", text(money, R.id.expect_profit));
+        assertEquals("16,520.54", text(money, R.id.expect_profit));
 
         money.findViewById(R.id.subscribe_product).performClick();
         SubscribeSuccessActivity success = next(SubscribeSuccessActivity.class);
         idleUntil("the pay-in account", () -> visibleTexts(success.getWindow().getDecorView()).contains("示例资产管理有限公司募集专户"));
         List<String> texts = visibleTexts(success.getWindow().getDecorView());
         assertTrue(texts.contains("稳享一号90天"));
-        assertTrue(texts.contains("20"));
+        assertTrue(texts.contains("100"));
+        assertTrue(texts.contains("16520.55"));
         assertTrue(texts.contains("0200001234567890123"));
         assertTrue(texts.contains("中国工商银行北京分行营业部"));
 
@@ -108,6 +110,11 @@ public class SubscribeJobTest extends AppTestBase {
         assertTrue(rows.contains("100元"));
         assertTrue(rows.contains("50元"));
         assertFalse(rows.contains("生日礼遇"));
+        // pulling up asks for the next page, which has none
+        ProductJobTest.pullUp(packets.findViewById(R.id.ptr));
+        idleUntil("the next page", () -> list.getAdapter().getCount() != 2
+                || visibleTexts(packets.getWindow().getDecorView()).contains("暂无数据"));
+        assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertTrue(packets.isFinishing());

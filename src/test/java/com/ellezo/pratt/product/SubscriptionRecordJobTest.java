@@ -83,6 +83,19 @@ public class SubscriptionRecordJobTest extends AppTestBase {
     }
 
     @Test
+    public void firstUsersSubscriptionsAndAnEmptyList() {
+        SubscribeRecordActivity records = openRecords("13800000000");
+        List<List<String>> rows = rows(records, 0);
+        System.out.println(rows);
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0).containsAll(list("稳享一号90天", "10万", day("2026-12-12"))));
+        assertTrue(rows.get(1).containsAll(list("稳享二号180天", "5万")));
+        assertTrue(rows.get(2).containsAll(list("稳享一号90天", "6万")));
+        ((ViewPager) records.findViewById(R.id.view_pager_view_pager)).setCurrentItem(1);
+        idleUntil("the empty list", () -> page(records, 1) != null && visibleTexts(page(records, 1)).contains("暂无数据"));
+    }
+
+    @Test
     public void modifyPendingAmount() {
         SubscribeRecordActivity records = openRecords();
         row(records, 0, 1).findViewById(R.id.reset_order).performClick();
@@ -105,11 +118,15 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         assertEquals("输入金额大于剩余认购金额", ShadowToast.getTextOfLatestToast());
 
         amount.setText("250000");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        idleUntil("the benefit", () -> ((TextView) reset.findViewById(R.id.tv_show_exchage_type)).getText().toString().startsWith("满10万元可用100元"));
         submit.performClick();
         idleUntil("the change", () -> reset.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         idleUntil("the reloaded list", () -> rows(records, 0).get(1).contains("25万"));
         assertTrue(rows(records, 0).get(1).contains("稳享一号90天"));
+        // the benefit picked on the change is the order's
+        assertEquals(View.VISIBLE, row(records, 0, 1).findViewById(R.id.icon_redpakage).getVisibility());
     }
 
     @Test
@@ -246,7 +263,11 @@ public class SubscriptionRecordJobTest extends AppTestBase {
     }
 
     private SubscribeRecordActivity openRecords() {
-        storeSession(INVESTOR);
+        return openRecords(INVESTOR);
+    }
+
+    private SubscribeRecordActivity openRecords(String phone) {
+        storeSession(phone);
         launch();
         MainActivity main = nextScreen(MainActivity.class);
         main.findViewById(R.id.rl_nav_mine).performClick();
@@ -284,13 +305,17 @@ public class SubscriptionRecordJobTest extends AppTestBase {
         return rows(records, tab);
     }
 
-    private static ListView listOf(SubscribeRecordActivity records, int tab) {
+    private static View page(SubscribeRecordActivity records, int tab) {
         for (Fragment f : records.getSupportFragmentManager().getFragments()) {
             if (f instanceof SubRecordFragment && f.getArguments().getInt("position") == tab && f.getView() != null) {
-                return f.getView().findViewById(R.id.listView);
+                return f.getView();
             }
         }
         return null;
+    }
+
+    private static ListView listOf(SubscribeRecordActivity records, int tab) {
+        return page(records, tab) == null ? null : page(records, tab).findViewById(R.id.listView);
     }
 
     /** Each record of the tab as the texts its row shows. */
