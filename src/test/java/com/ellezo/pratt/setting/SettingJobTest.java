@@ -175,6 +175,7 @@ public class SettingJobTest extends AppTestBase {
     @Test
     public void threeWrongGesturesLogOut() {
         SafeSettingActivity safe = safeSettings();
+        String token = app().getToken();
         setGesture(safe, 1, 5, 9, 8);
         GesturePwdActivity lock = backToForeground(safe);
         draw(lock, 1, 2, 3, 6);
@@ -185,6 +186,8 @@ public class SettingJobTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tip_sure).performClick();
         loginScreenAfterExit();
         assertTrue(TextUtils.isEmpty(UserInfo.instance().getGesturePassword()));
+        idleUntil("the session ended", () -> !server.isSessionOpen(token));
+        assertFalse(ShadowToast.showedToast("登录已失效，请重新登录"));
     }
 
     @Test
