@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ellezo.pratt.AppTestBase;
 import com.ellezo.pratt.R;
@@ -315,9 +314,5 @@ public class BankCardJobTest extends AppTestBase {
     private static void clickRow(Activity a, int listId, int index) {
         AdapterView<?> list = (AdapterView<?>) a.findViewById(listId);
         list.performItemClick(list.getChildAt(index), index, index);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -320,28 +319,8 @@ public class PointsJobTest extends AppTestBase {
         return (ListView) f.getView().findViewById(R.id.listView);
     }
 
-    /** The texts of each data row of a list (footers left out). */
-    private static List<List<String>> rows(ListView list) {
-        List<List<String>> rows = new ArrayList<>();
-        if (list.getAdapter() == null) {
-            return rows;
-        }
-        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(visibleTexts(list.getAdapter().getView(i, null, list)));
-        }
-        return rows;
-    }
-
     private static void click(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     private static boolean clickText(View view, String text) {

@@ -2,8 +2,6 @@ package com.ellezo.pratt.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.ellezo.pratt.AppTestBase;
 import com.ellezo.pratt.home.view.MainActivity;
@@ -27,14 +25,6 @@ abstract class AccountJobBase extends AppTestBase {
         ((SimpleDraweeView) screen.findViewById(imageId)).onVisibilityAggregated(true);
         idleUntil("the image code to load", () -> server.getCaptchaCode(key) != null);
         return server.getCaptchaCode(key);
-    }
-
-    protected static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Waits for the SMS countdown the screen starts once the code is sent. */

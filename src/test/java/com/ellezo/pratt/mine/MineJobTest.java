@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ellezo.pratt.AppTestBase;
 import com.ellezo.pratt.R;
@@ -323,10 +322,6 @@ public class MineJobTest extends AppTestBase {
 
     private static void clickGrid(GridView grid, int position) {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The root view of the pager's fragment at the position. */

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -75,18 +72,6 @@ public class ProductDemandJobTest extends AppTestBase {
         System.out.println(rows(list));
         assertTrue(rows(list).get(0).containsAll(SubscriptionRecordJobTest.list("3个月、6个月", today)));
         assertTrue(rows(list).get(1).containsAll(SubscriptionRecordJobTest.list("3个月、6个月", server.seedDay("2026-12-30").toString())));
-    }
-
-    private static List<List<String>> rows(ListView list) {
-        List<List<String>> rows = new ArrayList<>();
-        if (list.getAdapter() == null) {
-            return rows;
-        }
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(visibleTexts(adapter.getView(i, null, list)));
-        }
-        return rows;
     }
 
     private static boolean click(View view, String text) {

@@ -7,8 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -195,18 +193,6 @@ public class ReturnedMoneyJobTest extends AppTestBase {
             }
         }
         return new ArrayList<>();
-    }
-
-    private static List<List<String>> rows(ListView list) {
-        List<List<String>> rows = new ArrayList<>();
-        if (list.getAdapter() == null) {
-            return rows;
-        }
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(visibleTexts(adapter.getView(i, null, list)));
-        }
-        return rows;
     }
 
     private void tapDay(CalendarView view, int year, int month, int day) {

@@ -176,8 +176,4 @@ public class SubscribeJobTest extends AppTestBase {
         money.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
     }
-
-    private static String text(SubscribeMoneyActivity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
-    }
 }
