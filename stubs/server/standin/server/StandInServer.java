@@ -180,7 +180,7 @@ public class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         inFlight.incrementAndGet();
         try {
-            String raw = ex.getRequestURI().getRawPath();
+            String raw = ex.getRequestURI().toString().replaceFirst("[?#].*", ""); // as sent: "//h5/..." is no authority
             String path = raw.startsWith("/") ? raw.substring(1) : raw;
             if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 serveGet(ex, path);

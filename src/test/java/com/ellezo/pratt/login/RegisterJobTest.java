@@ -32,6 +32,9 @@ public class RegisterJobTest extends AccountJobBase {
         LoginActivity login = next(LoginActivity.class);
         clickRegisterTitle(login);
         RegisterActivity register = next(RegisterActivity.class);
+        register.findViewById(R.id.tv_disclaimer).performClick();
+        Intent disclaimer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(fetch(disclaimer.getStringExtra("weburl")).contains("<title>免责声明</title>"));
         fill(register, PHONE, "abc12345", "ZS2024");
         register.findViewById(R.id.rl_checkbox_parent).performClick();
         register.findViewById(R.id.agree_register).performClick();
