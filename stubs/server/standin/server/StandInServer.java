@@ -180,8 +180,8 @@ public class StandInServer {
     private void serve(HttpExchange ex) throws IOException {
         inFlight.incrementAndGet();
         try {
-            String raw = ex.getRequestURI().toString().replaceFirst("[?#].*", ""); // as sent: "//h5/..." is no authority
-            String path = raw.startsWith("/") ? raw.substring(1) : raw;
+            // the path as sent ("//h5/..." is no authority), without its leading slashes
+            String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", "");
             if ("GET".equalsIgnoreCase(ex.getRequestMethod())) {
                 serveGet(ex, path);
             } else if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
@@ -215,8 +215,8 @@ public class StandInServer {
             send(ex, 200, "image/png", Images.solid(path.substring(4, path.length() - 4)));
         } else if (path.startsWith("page/")) {
             page(ex, decode(path.substring(5)));
-        } else if (H5_PAGES.containsKey(path.replaceFirst("^/+", ""))) {
-            page(ex, H5_PAGES.get(path.replaceFirst("^/+", "")));
+        } else if (H5_PAGES.containsKey(path)) {
+            page(ex, H5_PAGES.get(path));
         } else if (path.startsWith("file/")) {
             String name = decode(path.substring(5));
             if (name.endsWith(".pdf")) {
