@@ -88,6 +88,8 @@ public class AddCardAdapter extends BaseAdapter {
         viewHolder.mBankTailNum.setText(HideFigrueUtils.hideBankCardNum(itemData.getBankNumber()));
         if (!TextUtils.isEmpty(itemData.getBankIconUrl()))
             viewHolder.mImgBank.setImageURI(Uri.parse(itemData.getBankIconUrl()));
+        else
+            viewHolder.mImgBank.setImageURI((Uri) null);
         // Unbind shows only when the pending repayment count is exactly the string "0". Null or
         // any other value hides it, matching rule 5 of the screen text.
         viewHolder.unbind.setVisibility("0".equals(itemData.getWaitRepayFundCount()) ? View.VISIBLE : View.GONE);
