@@ -34,10 +34,12 @@ class SupportBankViewHolderV1 extends ViewHolderBase<SupportBankRsp.SupportBankL
 
     @Override
     public void showData(int position, SupportBankRsp.SupportBankListData itemData) {
-        // A null or empty URL leaves the drawee as it is and does not parse a Uri. A recycled row
-        // keeps the image it already shows.
+        // A null or empty URL clears the drawee and does not parse a Uri. A recycled row
+        // does not keep the image it showed before.
         if (!TextUtils.isEmpty(itemData.getBankIconUrl())) {
             mIconSupportBank.setImageURI(Uri.parse(itemData.getBankIconUrl()));
+        } else {
+            mIconSupportBank.setImageURI((Uri) null);
         }
         mSupportBankName.setText(itemData.getBankName());
     }
