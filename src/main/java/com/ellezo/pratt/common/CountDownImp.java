@@ -21,9 +21,17 @@ public class CountDownImp implements ICountDown {
     private CountDownTimeItf mDownTimeItf;
 
     public void setHandler() {
-        // With handler null, ticks still decrement countCode but no longer reach the UI. The count
-        // then never triggers stopTimer.
+        // Cancels any running countdown. With handler null, ticks of a later startTimer still
+        // decrement countCode but no longer reach the UI. The count then never triggers stopTimer.
         handler = null;
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public interface CountDownTimeItf {
