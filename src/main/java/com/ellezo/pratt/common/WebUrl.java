@@ -40,7 +40,7 @@ public class WebUrl {
     }
 
     public static String getMsgDesUrl() {
-        return getWebUrl() + "/h5/rules/notMessage.html";
+        return getWebUrl() + "h5/rules/notMessage.html";
     }
 
     public static String getUseRedPacketDesUrl() {
@@ -52,7 +52,7 @@ public class WebUrl {
     }
 
     public static String getMianZedUrl() {
-        return getWebUrl() + "/h5/rules/safety.html";
+        return getWebUrl() + "h5/rules/safety.html";
     }
 
     public static String getFeedBackUrl() {
