@@ -114,9 +114,10 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.myDialog);
         View view = View.inflate(context, R.layout.dialog_checklogin, null);
         TextView et_pwd = view.findViewById(R.id.et_pwd);
-        TextView tv_error = view.findViewById(R.id.tv_error);
+        tv_error = view.findViewById(R.id.tv_error);
         Button cancel = view.findViewById(R.id.tip_cancel);
         Button sure = view.findViewById(R.id.tip_sure);
+        setContentView(view);
         cancel.setOnClickListener(this);
         sure.setOnClickListener(this);
         setDialogSize();
