@@ -27,7 +27,7 @@ public class InputAdressDialog extends Dialog implements View.OnClickListener {
         ImageView ivCancleDialog = view.findViewById(R.id.iv_cancle_dialog1);
         inputAddress = view.findViewById(R.id.input_address);
         TextView sure = view.findViewById(R.id.tip_sure_dialog);
-        view.findViewById(R.id.tip_cancle_dialog);
+        view.findViewById(R.id.tip_cancle_dialog).setOnClickListener(this);
 
         setContentView(view);
         // 设置数据
