@@ -183,6 +183,7 @@ public class CompatibleViewPager extends ViewPager {
         isPlaySwitchOpen = true;
 
         mSpacingTime = spacingTime;
+        mHandler.removeMessages(WHAT_START_PLAY);
         // 发送一个msg
         mHandler.sendEmptyMessageDelayed(WHAT_START_PLAY, startTime);
     }
