@@ -51,9 +51,11 @@ public class HotActivitiesViewHolder extends ViewHolderBase<HotActivitiesRsp.Hot
 
     @Override
     public void showData(int position, final HotActivitiesRsp.HotActivitiesRspData.RecordList itemData) {
-        // The image is only updated when the item and its URL are present.
+        // The image is shown when the item and its URL are present, and cleared otherwise.
         if(itemData!=null&&!TextUtils.isEmpty(itemData.getHotUrl())){
             mSimpleDraweeView.setImageURI( Uri.parse(itemData.getHotUrl()));
+        }else{
+            mSimpleDraweeView.setImageURI((Uri) null);
         }
         // Active "1" hides the v_bg overlay and "2" shows it. Any other value leaves the
         // visibility from the previous bind.
