@@ -55,6 +55,8 @@ class NewFlashBottomItemAdapter extends BaseAdapter {
         CommunityNoticeHolder holder = CommunityNoticeHolder.getHolder(view);
         if (item != null && !TextUtils.isEmpty(item.getArticleMiniUrl())){
             holder.sdvImg.setImageURI(Uri.parse(item.getArticleMiniUrl()));
+        } else {
+            holder.sdvImg.setImageURI((Uri) null);
         }
 
         holder.mDes.setText(item.getArticleName());
