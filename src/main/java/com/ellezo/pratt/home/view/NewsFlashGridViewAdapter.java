@@ -56,6 +56,8 @@ class NewsFlashGridViewAdapter extends RecyclerView.Adapter<NewsFlashGridViewAda
         // Categories without an icon URL make no image request.
         if (!TextUtils.isEmpty(item.getCategoryUrl())){
             holder.mIcon.setImageURI(Uri.parse(item.getCategoryUrl()));
+        } else {
+            holder.mIcon.setImageURI((Uri) null);
         }
         holder.mParentRl.setOnClickListener(new View.OnClickListener() {
             @Override
