@@ -41,6 +41,8 @@ public class NewsFlashListViewHolder extends ViewHolderBase<NewsFlashListRsp.New
         if (itemData != null) {
             if (!TextUtils.isEmpty(itemData.getArticleUrl())) {
                 mSimpleDraweeView.setImageURI(Uri.parse(itemData.getArticleUrl()));
+            } else {
+                mSimpleDraweeView.setImageURI((Uri) null);
             }
             mTvTitle.setText(itemData.getArticleName());
             mTvDes.setText(itemData.getArticleRemark());
