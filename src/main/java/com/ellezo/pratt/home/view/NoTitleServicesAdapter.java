@@ -1,6 +1,7 @@
 package com.ellezo.pratt.home.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,19 +78,20 @@ class NoTitleServicesAdapter extends BaseAdapter{
             // the holder is first created, so a recycled view keeps the first item's title there.
             ServiceViewHolder holder = ServiceViewHolder.getHolder(convertView, item.getTitle());
 
-            // Icon and name are set only when non-empty. Otherwise a recycled view keeps the
-            // previous item's picture or text.
-            if(!(item.getPicUrl()==null)){
-                if(!TextUtils.isEmpty(item.getPicUrl()))
-                    holder.sdv_title_icon.setImageURI(item.getPicUrl());
-            }
-            if(!(item.getTitle()==null)){
-                if(!TextUtils.isEmpty(item.getTitle()))
-                    holder.tv_service_name.setText(item.getTitle());
-            }
+            // Icon and name are set when non-empty. Otherwise they are cleared so a recycled view
+            // does not keep the previous item's picture or text.
+            if(!TextUtils.isEmpty(item.getPicUrl()))
+                holder.sdv_title_icon.setImageURI(item.getPicUrl());
+            else
+                holder.sdv_title_icon.setImageURI((Uri) null);
+            if(!TextUtils.isEmpty(item.getTitle()))
+                holder.tv_service_name.setText(item.getTitle());
+            else
+                holder.tv_service_name.setText("");
 
         }
-        itemList.add(convertView);
+        if(!itemList.contains(convertView))
+            itemList.add(convertView);
         return convertView;
     }
 
