@@ -47,10 +47,12 @@ class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.ViewHol
         HomeIntroduceRsp.RecordList recordList = introduceList.get(position);
         holder.lable.setText(recordList.getTitle());
         holder.lableDes.setText(recordList.getDescription());
-        // An empty URL leaves the image untouched, so a recycled view keeps the previous row's
+        // An empty URL clears the image, so a recycled view does not keep the previous row's
         // picture.
         if (!TextUtils.isEmpty(recordList.getPicUrl())) {
             holder.mIcon.setImageURI(Uri.parse(recordList.getPicUrl()));
+        } else {
+            holder.mIcon.setImageURI((Uri) null);
         }
         // A fresh listener is set on every bind. It carries the position from this bind, not one
         // looked up at click time.
