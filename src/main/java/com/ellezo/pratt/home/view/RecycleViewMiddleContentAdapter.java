@@ -48,9 +48,11 @@ class RecycleViewMiddleContentAdapter extends RecyclerView.Adapter<RecycleViewMi
         holder.mRedPoint.setVisibility(View.GONE);
         HomeIntroduceRsp.RecordList recordList = introduceList.get(position);
         holder.lableDes.setText(recordList.getTitle());
-        // An empty URL keeps whatever image the recycled view last had.
+        // An empty URL clears whatever image the recycled view last had.
         if(!TextUtils.isEmpty(recordList.getPicUrl())){
             holder.mIcon.setImageURI(Uri.parse(recordList.getPicUrl()));
+        } else {
+            holder.mIcon.setImageURI((Uri) null);
         }
         // The listener captures the position from this bind. It is rebuilt each time the row is
         // bound.
