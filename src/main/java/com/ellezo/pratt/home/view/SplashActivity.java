@@ -131,11 +131,12 @@ public class SplashActivity extends BaseActivity implements ISplashView, View.On
                 // Ticks with 1 or more only refresh the label. The first tick below 1 stops the
                 // timer and navigates.
                 if (mCount1 >= 1) {
+                    final int count = mCount1;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LogUtils.d("mCount1",mCount1 + "");
-                            mTvStopTimer.setText(mCount1 + "跳过");
+                            LogUtils.d("mCount1",count + "");
+                            mTvStopTimer.setText(count + "跳过");
 
                         }
                     });
@@ -167,6 +168,12 @@ public class SplashActivity extends BaseActivity implements ISplashView, View.On
         super.onDestroy();
         // Detaches the presenter so its results no longer reach this destroyed view.
         mPresenter.detachView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mTimer1 != null) {
+            mTimer1.cancel();
+        }
     }
 
     @Override
