@@ -551,6 +551,9 @@ public class WebViewActivity extends TitleBarActivity implements CustomWebView.W
             picture.draw(canvas);
         }
         LogUtils.d("personLog", "返回bitmap");
+        if (bitmap == null) {
+            return null;
+        }
         File file = saveBitmapFile(bitmap);
         LogUtils.d("personLog", "返回file");
         return file;
