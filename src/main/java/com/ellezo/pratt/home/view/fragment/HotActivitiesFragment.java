@@ -59,6 +59,7 @@ public class HotActivitiesFragment extends BaseFragment implements AdapterView.O
     private String loading;
     private String noNetwork;
     private String showAll;
+    private final Handler mHandler = new Handler();
 
     private BuriedPointPresenter buriedPointPresenter;
 
@@ -164,6 +165,9 @@ public class HotActivitiesFragment extends BaseFragment implements AdapterView.O
                 // Refresh must restart from page 1 before reloading, or it would fetch the next
                 // page instead.
                 mPresenter.pageIndex = 1;
+                llMore.setVisibility(View.VISIBLE);
+                llMore.setEnabled(true);
+                tvAll.setVisibility(View.GONE);
                 mPresenter.getHotMoreList(actiontype);
                 buriedPointPresenter.buriedPoint(29);
             }
@@ -203,6 +207,7 @@ public class HotActivitiesFragment extends BaseFragment implements AdapterView.O
         // Once all pages are loaded, the footer shows the all-shown text and hides its arrow.
         tvMore.setText(showAll);
         tvMore.setEnabled(false);
+        llMore.setEnabled(false);
         ivArrow.setVisibility(View.GONE);
     }
 
@@ -228,6 +233,7 @@ public class HotActivitiesFragment extends BaseFragment implements AdapterView.O
         showAll = data.getShowAll();
         // The list request runs alongside this one and may have answered first.
         tvAll.setText(showAll);
+        tvMore.setText(llMore.isEnabled() ? viewMore : showAll);
     }
 
     @Override
@@ -242,7 +248,8 @@ public class HotActivitiesFragment extends BaseFragment implements AdapterView.O
             // The loading text appears at once, and the request follows 2000 ms later on the main
             // thread's Handler.
             tvMore.setText(loading);//几秒中钟之后才有，体验效果
-            new Handler().postDelayed(new Runnable() {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mPresenter.getHotMoreList(actiontype);
@@ -252,5 +259,11 @@ public class HotActivitiesFragment extends BaseFragment implements AdapterView.O
         }
         // Tracking runs after the click is handled, for every clicked view.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
