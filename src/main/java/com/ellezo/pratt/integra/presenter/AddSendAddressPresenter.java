@@ -131,7 +131,9 @@ public class AddSendAddressPresenter extends BasePresenter<IAddSendAddressView> 
         model.delAdress(req, new AbsCallBack() {
             @Override
             public void onErrors(Throwable e) {
-
+                if (isViewAttached()){
+                    ToastUtils.showLong(context,"删除地址失败");
+                }
             }
 
             @Override
