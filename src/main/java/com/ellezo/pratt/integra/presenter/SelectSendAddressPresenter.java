@@ -47,6 +47,7 @@ public class SelectSendAddressPresenter extends BasePresenter<ISelectSendAddress
                 SelectSendAddressRsp recommendRsp = (SelectSendAddressRsp) object;
                 ArrayList<SelectSendAddressRsp.SelectSendAddressRspData> data = recommendRsp.getData();
                 if (data == null) {
+                    view.getPtr().refreshComplete();
                     return;
                 }
                 // The static UserInfoActivity.isShowUserInfoAddress flag becomes true when at
