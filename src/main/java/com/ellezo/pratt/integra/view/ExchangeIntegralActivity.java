@@ -62,6 +62,7 @@ public class ExchangeIntegralActivity extends TitleBarActivity implements Adapte
     private ImageView ivArrow;
     private BuriedPointPresenter buriedPointPresenter;
     private String viewMore,loading,showAll,noNetwork;
+    private final Handler mHandler = new Handler();
     private SimpleMultiStateView mMultiStateVeiw;
     private TextView tvNoUseIntegarl;
     private int screenWidth,screenHeight;
@@ -161,6 +162,9 @@ public class ExchangeIntegralActivity extends TitleBarActivity implements Adapte
                 // A refresh restarts at page 1; load more leaves pageIndex as the presenter set
                 // it.
                 mPresenter.pageIndex = 1;
+                llMore.setVisibility(View.VISIBLE);
+                llMore.setEnabled(true);
+                tvAll.setVisibility(View.GONE);
                 mPresenter.getExchangeIntegralList();
                 buriedPointPresenter.buriedPoint(23);
             }
@@ -187,7 +191,7 @@ public class ExchangeIntegralActivity extends TitleBarActivity implements Adapte
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ArrayList<ExchangeIntegralListRsp.RecordList>  recordList = getAdapter().getDataList();
-        if(recordList != null && recordList.size() != 0 && recordList.get(position) != null) {
+        if(recordList != null && recordList.size() != 0 && position < recordList.size() && recordList.get(position) != null) {
             Intent intent = new Intent(this, ExchangeIntegralDetialActivity.class);
             intent.putExtra("prizeId", recordList.get(position).getPrizeId());
             IntentUtils.startNewActivityWithData(this, intent);
@@ -228,12 +232,16 @@ public class ExchangeIntegralActivity extends TitleBarActivity implements Adapte
         showAll = data.getShowAll();
         // The list request runs alongside this one and may have answered first.
         tvAll.setText(showAll);
+        if (TextUtils.isEmpty(tvMore.getText())) {
+            tvMore.setText(tvMore.isEnabled() ? viewMore : showAll);
+        }
     }
 
     @Override
     public void showNoMoreView() {
         tvMore.setText(showAll);
         tvMore.setEnabled(false);
+        llMore.setEnabled(false);
         ivArrow.setVisibility(View.GONE);
     }
 
@@ -317,6 +325,7 @@ public class ExchangeIntegralActivity extends TitleBarActivity implements Adapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mPresenter.detachView();
         EventBus.getDefault().unregister(this);
     }
@@ -328,7 +337,8 @@ public class ExchangeIntegralActivity extends TitleBarActivity implements Adapte
             case R.id.ll_more://查看更多
                 tvMore.setText(loading);
                 // The loading text shows at once, and the next page is fetched 2000 ms later.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mPresenter.getExchangeIntegralList();
