@@ -78,7 +78,9 @@ public class ExchangeIntegralSuccessActivity extends TitleBarActivity implements
             case R.id.tv_review_exchange_goods://查看兑换的物品
                 Intent intentExchange = new Intent(ExchangeIntegralSuccessActivity.this,LookExchangeGoodsActivity.class);
                 //需要给他传一个卡券状态
-                intentExchange.putExtra("wait_send",getIntentData().getCardStatus());
+                if (getIntentData() != null) {
+                    intentExchange.putExtra("wait_send",getIntentData().getCardStatus());
+                }
                 IntentUtils.startNewActivityWithData(ExchangeIntegralSuccessActivity.this, intentExchange);
                 // Posted before finishing so a detail page still registered closes as well.
                 EventBus.getDefault().post(new ExchangeIntegralEvent("finish"));
