@@ -50,6 +50,7 @@ public class IntegralDetialFragment extends BaseFragment implements AdapterView.
     private String loading;
     private String noNetwork;
     private String showAll;
+    private final Handler mHandler = new Handler();
     private TextView tvIntegral;
     private TextView tvExchangeGoods;
     private TextView tvExchangeTime;
@@ -194,6 +195,9 @@ public class IntegralDetialFragment extends BaseFragment implements AdapterView.
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Reset before the request so the refresh fetches page 1.
                 mPresenter.pageIndex = 1;
+                llMore.setVisibility(View.VISIBLE);
+                tvAll.setVisibility(View.GONE);
+                llMore.setEnabled(true);
                 mPresenter.getIntegrationRecordDetail();
                 mPresenter.getIntegrationInOutSum();
                 buriedPointPresenter.buriedPoint(26);
@@ -237,6 +241,7 @@ public class IntegralDetialFragment extends BaseFragment implements AdapterView.
     public void showNoMoreView() {
         tvMore.setText(showAll);
         tvMore.setEnabled(false);
+        llMore.setEnabled(false);
         ivArrow.setVisibility(View.GONE);
     }
 
@@ -262,6 +267,7 @@ public class IntegralDetialFragment extends BaseFragment implements AdapterView.
         showAll = data.getShowAll();
         // The list request runs alongside this one and may have answered first.
         tvAll.setText(showAll);
+        tvMore.setText(llMore.isEnabled() ? viewMore : showAll);
     }
 
     @Override
@@ -284,7 +290,8 @@ public class IntegralDetialFragment extends BaseFragment implements AdapterView.
                 // The request is sent 2000 ms later on the main thread; the footer shows the
                 // loading text until then.
                 tvMore.setText(loading);
-                new Handler().postDelayed(new Runnable() {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mPresenter.getIntegrationRecordDetail();
@@ -307,5 +314,11 @@ public class IntegralDetialFragment extends BaseFragment implements AdapterView.
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
