@@ -2,11 +2,12 @@ package com.ellezo.pratt.integra.view;
 
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 /**
- * Two pages of the points detail screen: obtained points (0) and exchanged points (1). The two
- * fragments are created once, so getItem always returns the same instance for a position; the tab
- * holders read the totals (mData) from them.
+ * Two pages of the points detail screen: obtained points (0) and exchanged points (1). The array
+ * holds the fragment the pager actually shows for each position, including one restored by the
+ * fragment manager; the tab holders read the totals (mData) from them.
  */
 public class IntegralDetialViewPagerAdapter extends FragmentPagerAdapter {
     private final IntegralDetialFragment[] mFragments = {
@@ -21,6 +22,13 @@ public class IntegralDetialViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public IntegralDetialFragment getItem(int position) {
         return mFragments[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        IntegralDetialFragment fragment = (IntegralDetialFragment) super.instantiateItem(container, position);
+        mFragments[position] = fragment;
+        return fragment;
     }
 
     @Override
