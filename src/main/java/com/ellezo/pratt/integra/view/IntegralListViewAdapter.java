@@ -79,18 +79,19 @@ public class IntegralListViewAdapter extends BaseAdapter{
         viewHolder.tvDes.setVisibility(View.GONE);
         SimpleDraweeView simpleDraweeView = viewHolder.simpleDraweeView;
         String urlImg = mintegrationWayConditionList.get(position).getUrlImg();
-        // Only a non-empty URL is loaded; otherwise the image view keeps whatever it showed
-        // before.
+        // Only a non-empty URL is loaded; otherwise the image view is cleared.
         if (!TextUtils.isEmpty(urlImg)){
             Uri url = Uri.parse(mintegrationWayConditionList.get(position).getUrlImg());
             simpleDraweeView.setImageURI(url);
+        }else {
+            simpleDraweeView.setImageURI((Uri) null);
         }
 
         viewHolder.tvTitle.setText(mintegrationWayConditionList.get(position).getAddName());
-        // Must not be null because size() is called on it below; an empty list leaves tvDes1
+        // A null or empty list leaves tvDes1
         // unchanged.
         ArrayList<IntegralRsp.IntegrationWayConditionDTOList> list = mintegrationWayConditionList.get(position).getIntegrationWayConditionDTOList();
-        if (null != mintegrationWayConditionList && mintegrationWayConditionList.size() > 0){
+        if (null != list && list.size() > 0){
             if (list.size() == 1){
                 String name = list.get(0).getName();
                 String IntegrationShow = list.get(0).getIntegrationShow();
