@@ -24,12 +24,12 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception is swallowed, so a failure ends the rest of that branch without a trace.
+        // Any exception is caught and logged, so a failure ends the rest of that branch.
         try {
             Bundle bundle = intent.getExtras();
             DealJpushMessagePresenter presenter = new DealJpushMessagePresenter();
-            // printBundle runs for every broadcast. Null extras throw here and are swallowed by
-            // the catch below.
+            // printBundle runs for every broadcast. Null extras throw here and are caught and
+            // logged by the catch below.
             Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
@@ -68,7 +68,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Logger.e(TAG, "[MyReceiver] onReceive failed for " + intent.getAction() + ": " + e);
         }
     }
 
