@@ -32,14 +32,14 @@ public class SelectRegisterTypePresenter extends BasePresenter<ISelectRegisterTy
             @Override
             public void onStartLoading() {
                 super.onStartLoading();
-                if (!isViewAttached()){
+                if (isViewAttached()){
                     view.showLoading();
                 }
             }
 
             @Override
             public void onErrors(Throwable e) {
-                if (!isViewAttached()){
+                if (isViewAttached()){
                     view.hideLoading();
                 }
                 view.onErrorGetRegisterChannel();
@@ -48,7 +48,7 @@ public class SelectRegisterTypePresenter extends BasePresenter<ISelectRegisterTy
 
             @Override
             protected void onSuccess(Object t) {
-                if (!isViewAttached()){
+                if (isViewAttached()){
                     view.hideLoading();
                 }
                 // The result arrives as Object and is cast to RegisterChannelRsp; any other type
