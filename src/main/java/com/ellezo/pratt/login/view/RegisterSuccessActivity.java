@@ -94,6 +94,7 @@ public class RegisterSuccessActivity extends TitleBarActivity implements View.On
                 // While login is pending or has failed, a click retries login and sets loginState.
                 // onLoginSuccess then opens the binding page.
                 if (isLoginSuccess != 1) {//点击个人界面时 当前用户是否登录成功
+                    organ = 1;
                     loginState = 1;
                     mPresenter.login();
                 } else {
@@ -107,6 +108,7 @@ public class RegisterSuccessActivity extends TitleBarActivity implements View.On
             case R.id.tv_company:
                 // Same retry path as the personal button.
                 if (isLoginSuccess != 1) {//点击企业界面时 当前用户是否登录成功
+                    organ = 2;
                     loginState = 1;
                     mPresenter.login();
                 } else {
