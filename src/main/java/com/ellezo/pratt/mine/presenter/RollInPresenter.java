@@ -83,6 +83,7 @@ public class RollInPresenter extends BasePresenter<IRollInView> implements SmsSe
 
             @Override
             public void onErrors(Throwable e) {
+                ToastUtils.showLong(mContext,"获取银行卡信息失败");
             }
 
             @Override
@@ -115,6 +116,7 @@ public class RollInPresenter extends BasePresenter<IRollInView> implements SmsSe
 
             @Override
             public void onErrors(Throwable e) {
+                ToastUtils.showLong(mContext,"获取验证码失败");
             }
 
             @Override
