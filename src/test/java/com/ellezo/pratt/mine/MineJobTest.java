@@ -141,12 +141,18 @@ public class MineJobTest extends AppTestBase {
         cammer.findViewById(R.id.dialog_text2).performClick();
         Intent pick = startedForResult(upload, Intent.ACTION_PICK);
 
-        // A picture wider than high, picked from the album and cropped in place.
+        // A picture wider than high, picked from the album; the crop writes to its own output and
+        // leaves the album's picture as it was.
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avatar.png");
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
         Intent crop = startedForResult(upload, "com.android.camera.action.CROP");
+        long albumPicture = picture.length();
+        try (java.io.OutputStream out = upload.getContentResolver().openOutputStream(crop.getParcelableExtra("output"))) {
+            ImageIO.write(new BufferedImage(512, 512, BufferedImage.TYPE_INT_RGB), "png", out);
+        }
         shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, null);
+        assertEquals(albumPicture, picture.length());
         idleUntil("the upload", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app().getAvatartUrl().contains("upload/"));
 

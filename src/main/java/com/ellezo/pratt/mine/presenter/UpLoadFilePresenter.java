@@ -42,8 +42,8 @@ public class UpLoadFilePresenter extends BasePresenter<IUploadFileView> {
     private DefaultPermissHelper mPermissHelper;
     /**
      * Holds the image across the camera, album and crop round trip. It is set before the camera
-     * starts, replaced by the album path in case 1, and overwritten in place by the crop, whose
-     * output Uri is this same file.
+     * starts, replaced by the album path in case 1, and replaced by a new file that the crop
+     * writes its output into.
      */
     private File mTempFile;
     //是否需要裁剪图片，默认不剪裁
@@ -227,7 +227,7 @@ public class UpLoadFilePresenter extends BasePresenter<IUploadFileView> {
                     }
                     break;
                 case 2:  // 裁剪图片返回
-                    // The crop wrote over mTempFile, so the cropped image is what gets compressed.
+                    // The crop wrote into mTempFile, so the cropped image is what gets compressed.
                     commpressImage(mTempFile);
                     break;
                 default:
@@ -244,6 +244,11 @@ public class UpLoadFilePresenter extends BasePresenter<IUploadFileView> {
         } else {
             imageUri = Uri.fromFile(mTempFile);
         }
+        File outFile = FileUtils.getFilePath();
+        Uri outputUri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(mContext, "com.misano.android.fileprovider", outFile)
+                : Uri.fromFile(outFile);
+        mTempFile = outFile;
 
         // 启动剪裁Intent
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -264,7 +269,7 @@ public class UpLoadFilePresenter extends BasePresenter<IUploadFileView> {
         intent.putExtra("scale", true);
         intent.putExtra("scaleUpIfNeeded", true);
         // 图片输出的uRL地址
-        intent.putExtra("output", imageUri);
+        intent.putExtra("output", outputUri);
         // The crop result goes to the output Uri rather than back in the intent, which is why case
         // 2 simply compresses mTempFile.
         intent.putExtra("return-data", false);
