@@ -70,6 +70,7 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
     private boolean isSelectedAll=false;                                                             //  是否是全选您
     public boolean isShowCheckBox=false;                    //是否显示checkbox
     private String showAll;
+    private final Handler mHandler = new Handler();
 
     /**
      * The "position" argument carries the card status, not the pager index; getCardStatus reads it
@@ -174,6 +175,9 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
                 // Resetting to page 1 makes onSuccess replace the list and clear every selection.
                 // This path also reloads the tab counts.
                 mPresenter.pageIndex=1;
+                llMore.setVisibility(View.VISIBLE);
+                llMore.setEnabled(true);
+                tvAll.setVisibility(View.GONE);
                 mPresenter.getMyCardDetai();
                 mPresenter.getMyCardCount();
                 buriedPointPresenter.buriedPoint(27);
@@ -236,7 +240,7 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // In selection mode a tap toggles the row. The delete icon turns blue only when every row
         // is checked.
-        if(isShowCheckBox){
+        if(isShowCheckBox && position<recordLists.size()){
             updateCheckBoxStatus(view, position);                                                                         //更新选择框状态
             if(checkIsSelectedAll()){                                                                                      //更新全选的状态
                 ivDelIcon.setBackgroundResource(R.drawable.icon_blue_cycle);
@@ -251,7 +255,7 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Returns false outside status 4 so the long press is not consumed. The pressed row starts
         // out selected.
-        if(getCardStatus()!=4){
+        if(getCardStatus()!=4 || position>=recordLists.size()){
             return false;
         }
         llDelParent.setVisibility(View.VISIBLE);
@@ -268,7 +272,8 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
                 tvMore.setText(loading);
                 // Shows the loading text, then fetches after a fixed 2000 ms delay on this
                 // thread's looper.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mPresenter.getMyCardDetai();
@@ -342,6 +347,7 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
         if(mPresenter.pageIndex==1){           //首页的时候我要清空checkbox
             mCheckedData.clear();
             setStateCheckedMap(false);
+            isSelectedAll=false;
             ivDelIcon.setBackgroundResource(R.drawable.icon_white_cycle);
         }
         // Later pages under select-all: if every row is still checked, the new rows are checked
@@ -353,6 +359,7 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
                 mCheckedData.addAll(recordList);
             }else {                                         //这是原来就不全选状态下的
                 inverses();
+                mCheckedData.addAll(recordList);
             }
         }
         if(isShowCheckBox){
@@ -449,12 +456,16 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
         showAll=data.getShowAll();
         // The list request runs alongside this one and may have answered first.
         tvAll.setText(showAll);
+        if(tvMore.getText().length()==0){
+            tvMore.setText(tvMore.isEnabled()?viewMore:showAll);
+        }
     }
 
     @Override
     public void showNoMoreView() {
         tvMore.setText(showAll);
         tvMore.setEnabled(false);
+        llMore.setEnabled(false);
         ivArrow.setVisibility(View.GONE);
     }
 
@@ -476,6 +487,7 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
         // the new, shorter size. Selection mode ends only when no rows remain.
         recordLists.removeAll(mCheckedData);
         mAdapter.getDataList().removeAll(mCheckedData);
+        stateCheckedMap.clear();
         setStateCheckedMap(false);
         mCheckedData.clear();
         mAdapter.notifyDataSetChanged();
@@ -521,6 +533,7 @@ public class CardVoucherPackageFragment extends BaseFragment implements ICardVou
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         LogUtils.d("personLog","fragment 被销毁了 "+getCardStatus());
         if(mPresenter!=null){
             mPresenter.detachView();
