@@ -46,7 +46,7 @@ public class CommissionFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The adapter needs mPtrFrame, so that view must already be found before this runs.
-        mPagerAdapter = new CommissionViewPagerAdapter(getActivity().getSupportFragmentManager(), mPtrFrame);
+        mPagerAdapter = new CommissionViewPagerAdapter(getChildFragmentManager(), mPtrFrame);
         mFragmentViewPager.setAdapter(mPagerAdapter);
         initListener();
         // Brings the indicator onto the pager's current page, which bindView has just set to 0.
