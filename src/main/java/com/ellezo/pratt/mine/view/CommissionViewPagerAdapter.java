@@ -12,10 +12,9 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  */
 class CommissionViewPagerAdapter extends FragmentStatePagerAdapter {
     /**
-     * Two pages; these instances are static, so every adapter of this class hands out the same two
-     * fragments.
+     * Two pages; each adapter creates and hands out its own two fragments.
      */
-    public static final ReceiveCommissionFragment[] FRAGMENTS = {
+    public final ReceiveCommissionFragment[] FRAGMENTS = {
             new ReceiveCommissionFragment(), new ReceiveCommissionFragment()
     };
     /**
