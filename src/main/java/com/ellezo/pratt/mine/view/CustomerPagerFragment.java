@@ -114,9 +114,9 @@ public class CustomerPagerFragment extends BaseFragment implements ICustomerView
             View childAt = mListView.getChildAt(0);
             CLog.d("test","checkCanDoRefresh: %s %s",i,childAt.getTop());
             // Load-more is refused only when the last visible position reaches count-1 and the
-            // child at index count-1 ends at or above the bottom padding. getChildAt counts from
-            // the first visible row. With 5 items and last visible 4, getChildAt(4) is read.
-            boolean on = !(lastVisiblePosition >= mAdapter.getCount()-1 && mListView.getChildAt(mAdapter.getCount()-1).getBottom() <= mListView.getPaddingBottom());
+            // last visible child ends at or above the visible bottom. getChildAt counts from
+            // the first visible row, so the last visible child is at lastVisiblePosition - i.
+            boolean on = !(lastVisiblePosition >= mAdapter.getCount()-1 && mListView.getChildAt(lastVisiblePosition - i).getBottom() <= mListView.getHeight() - mListView.getPaddingBottom());
             return on;
         }
     }
