@@ -58,6 +58,7 @@ public class DealRecordActivity extends TitleBarActivity implements IDealRecordV
     private ImageView ivArrow;
     private String noNetwork;
     private String showAll;
+    private final Handler mHandler = new Handler();
 
 
     @Override
@@ -137,6 +138,9 @@ public class DealRecordActivity extends TitleBarActivity implements IDealRecordV
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh restarts from page 1 before fetching.
                 mPresenter.pageIndex = 1;
+                llMore.setVisibility(View.VISIBLE);
+                llMore.setEnabled(true);
+                tvAll.setVisibility(View.GONE);
                 mPresenter.getDealRecord();
             }
         });
@@ -168,12 +172,14 @@ public class DealRecordActivity extends TitleBarActivity implements IDealRecordV
         showAll = data.getShowAll();
         // The list request runs alongside this one and may have answered first.
         tvAll.setText(showAll);
+        tvMore.setText(llMore.isEnabled() ? viewMore : showAll);
     }
 
     @Override
     public void showNoMoreView() {
         tvMore.setText(showAll);
         tvMore.setEnabled(false);
+        llMore.setEnabled(false);
         ivArrow.setVisibility(View.GONE);
     }
 
@@ -215,6 +221,7 @@ public class DealRecordActivity extends TitleBarActivity implements IDealRecordV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Detached so presenter callbacks stop reaching the destroyed activity.
         mPresenter.detachView();
     }
@@ -227,7 +234,8 @@ public class DealRecordActivity extends TitleBarActivity implements IDealRecordV
                 // The loading text shows at once. The fetch runs 2000 ms later on the main
                 // thread's Handler.
                 tvMore.setText(loading);
-                new Handler().postDelayed(new Runnable() {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mPresenter.getDealRecord();
@@ -247,6 +255,9 @@ public class DealRecordActivity extends TitleBarActivity implements IDealRecordV
                         // The page and interval are reset before the fetch so the request uses the
                         // new filter from page 1.
                         mPresenter.pageIndex = 1;
+                        llMore.setVisibility(View.VISIBLE);
+                        llMore.setEnabled(true);
+                        tvAll.setVisibility(View.GONE);
                         interval = item.getInterval();
                         tvSelectTime.setText(item.getNearTime());
                         mPresenter.getDealRecord();
