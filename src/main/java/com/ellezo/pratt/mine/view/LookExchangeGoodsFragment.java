@@ -46,6 +46,7 @@ public class LookExchangeGoodsFragment extends BaseFragment  implements  ICardVo
     private String noNetwork;
     private String loading;
     private String showAll;
+    private final Handler mHandler = new Handler();
     private String viewMore;
     private ImageView ivArrow;
     public CardVoucherPackagePresenter mPresenter;
@@ -139,6 +140,9 @@ public class LookExchangeGoodsFragment extends BaseFragment  implements  ICardVo
             public void onRefreshBegin(PtrFrameLayout frame) {
                 //下拉刷新监听
                 mPresenter.pageIndex = 1;
+                llMore.setEnabled(true);
+                tvAll.setVisibility(View.GONE);
+                llMore.setVisibility(View.VISIBLE);
                 // A refresh restarts paging at page 1. It also reloads the per-status counts,
                 // which update the activity's tab titles.
                 mPresenter.getMyCardDetai();
@@ -239,6 +243,7 @@ public class LookExchangeGoodsFragment extends BaseFragment  implements  ICardVo
         showAll = data.getShowAll();
         // The list request runs alongside this one and may have answered first.
         tvAll.setText(showAll);
+        tvMore.setText(tvMore.isEnabled() ? viewMore : showAll);
     }
 
     @Override
@@ -247,6 +252,7 @@ public class LookExchangeGoodsFragment extends BaseFragment  implements  ICardVo
         tvMore.setText(showAll);
         // Nothing in this class enables the label again.
         tvMore.setEnabled(false);
+        llMore.setEnabled(false);
         ivArrow.setVisibility(View.GONE);
     }
 
@@ -270,6 +276,7 @@ public class LookExchangeGoodsFragment extends BaseFragment  implements  ICardVo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         LogUtils.d("SubscribeRecordActivity", "fragment 被销毁了 ");
     }
 
@@ -340,7 +347,8 @@ public class LookExchangeGoodsFragment extends BaseFragment  implements  ICardVo
         if (v.getId() == R.id.ll_more) {
             tvMore.setText(loading);
             // The next page is requested 2000 ms after the loading text is shown.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mPresenter.getMyCardDetai();
