@@ -50,6 +50,7 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
     private String loading;
     private String noNetwork;
     private String showAll;
+    private final Handler mHandler = new Handler();
     private BuriedPointPresenter buriedPointPresenter;
 
     /**
@@ -196,6 +197,9 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A refresh always restarts from the first page.
                 mPresenter.padeIndex = 1;
+                llMore.setVisibility(View.VISIBLE);
+                llMore.setEnabled(true);
+                tvAll.setVisibility(View.GONE);
                 mPresenter.getMessageCenterList();
                 buriedPointPresenter.buriedPoint(28);
             }
@@ -244,6 +248,7 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
         // Disabling the text ends the "more" prompt once all pages are shown.
         tvMore.setText(showAll);
         tvMore.setEnabled(false);
+        llMore.setEnabled(false);
         ivArrow.setVisibility(View.GONE);
     }
 
@@ -268,6 +273,7 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
         showAll = data.getShowAll();
         // The list request runs alongside this one and may have answered first.
         tvAll.setText(showAll);
+        tvMore.setText(tvMore.isEnabled() ? viewMore : showAll);
     }
 
     @Override
@@ -278,6 +284,7 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         LogUtils.d("SubscribeRecordActivity", "fragment 被销毁了 ");
         mPresenter.detachView();
     }
@@ -344,7 +351,8 @@ public class MessageCenterFragment extends BaseFragment implements IMessageCente
             tvMore.setText(loading);
             // The "loading" text stays up for 2000ms before the request. The Handler is created on
             // the main thread, so run() executes there.
-            new Handler().postDelayed(new Runnable() {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mPresenter.getMessageCenterList();
