@@ -164,7 +164,9 @@ public class RollOutActivity extends TitleBarActivity implements View.OnClickLis
 
     @Override
     public void onSuccessBankInfo(BankCardListRsp.RecordList recordList) {
-        mImgBank.setImageURI(Uri.parse(recordList.getBankIconUrl()));
+        if (recordList.getBankIconUrl() != null) {
+            mImgBank.setImageURI(Uri.parse(recordList.getBankIconUrl()));
+        }
         mBankName.setText(recordList.getBankName());
         String bankNature = recordList.getBankNature();
         String bankNumber = recordList.getBankNumber();
