@@ -264,6 +264,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         mPresenter.attachView(UserFragment.this);
         recommendFriendPresenter.attachView(UserFragment.this);
         mPresenter.getRedPointByUserSuggestion();
+        if (getUserVisibleHint()) {
+            mPresenter.getStatistics();
+            mPresenter.getUnreadMessageCount();
+        }
         qiyuUserInfoPresenter = new QIYUUserInfoPresenter(mContext,this);
         qiyuUserInfoPresenter.attachView(UserFragment.this);
         // The field is replaced with the presenter's list before the adapter is created. The
@@ -438,7 +442,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             intent.putExtra("weburl_article_name", "意见反馈");
             IntentUtils.startNewActivityWithData((Activity) mContext, intent);
         }else if (flag.equals("FeedBackWebViewActivity2")){//隐私政策
-            mPresenter.updateRedPointByUserSuggestion();//意见反馈红点显示
             intent = new Intent(mContext, WebViewActivity.class);
             intent.putExtra("weburl", WebUrl.getPrivacyPolicys());
             intent.putExtra("weburl_article_name", "隐私政策");
