@@ -219,8 +219,8 @@ public class ElectronicFilePresenter extends BasePresenter<IElectronicFileView> 
 
     /**
      * A non-empty name always wins over the URL. With no name, the last path segment without its
-     * extension is used; for example "x/y/c123.pdf" gives "c123". The URL's last segment must
-     * contain a '.', or substring gets an end index before its start. If both inputs are empty,
+     * extension is used; for example "x/y/c123.pdf" gives "c123". If the URL's last segment has
+     * no '.', the whole segment is used. If both inputs are empty,
      * the result is "".
      */
     public String getSaveingFileName(String serviceFileName, String serviceUrl) {//电子合同
@@ -228,6 +228,9 @@ public class ElectronicFilePresenter extends BasePresenter<IElectronicFileView> 
             //从链接截取
             int i = serviceUrl.lastIndexOf("/");
             int i1 = serviceUrl.lastIndexOf(".");
+            if (i1 <= i) {
+                i1 = serviceUrl.length();
+            }
             final String substring = serviceUrl.substring(i + 1, i1);
             return substring;
         } else if (TextUtils.isEmpty(serviceFileName) && TextUtils.isEmpty(serviceUrl)) {
