@@ -44,6 +44,7 @@ public class MessageCenterPresenter extends BasePresenter<IMessageCenterView> {
         if (!NetWorkStateUtil.isNetworkAvailableWithToast()) {
 
            mView.showNoNetWorkView();
+            mView.getPtr().refreshComplete();
             return;
         }
 
