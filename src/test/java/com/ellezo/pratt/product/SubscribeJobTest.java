@@ -110,11 +110,11 @@ public class SubscribeJobTest extends AppTestBase {
         assertTrue(rows.contains("100元"));
         assertTrue(rows.contains("50元"));
         assertFalse(rows.contains("生日礼遇"));
-        // pulling up asks for the next page, which has none
+        // pulling up asks for the next page, which has none: the two benefits stay, with no empty view
         ProductJobTest.pullUp(packets.findViewById(R.id.ptr));
-        idleUntil("the next page", () -> list.getAdapter().getCount() != 2
-                || visibleTexts(packets.getWindow().getDecorView()).contains("暂无数据"));
+        idleUntil("the next page", () -> !visibleTexts(packets.getWindow().getDecorView()).contains("正在加载..."));
         assertEquals(2, list.getAdapter().getCount());
+        assertFalse(visibleTexts(packets.getWindow().getDecorView()).contains("暂无数据"));
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         assertTrue(packets.isFinishing());

@@ -56,10 +56,12 @@ public class RedPacketPresenter extends BasePresenter<IRedPacketView> {
             protected void onSuccess(Object object) {
                 mView.getPtr().refreshComplete();
                 RedPackageRsp rsp = (RedPackageRsp) object;
-                // A null or empty list shows the empty view and leaves padeIndex unchanged, so the
-                // next call asks for the same page again.
+                // A null or empty list shows the empty view on the first page only and leaves
+                // padeIndex unchanged, so the next call asks for the same page again.
                 if (rsp == null || rsp.getRecordList() == null || rsp.getRecordList().size() == 0) {
-                    mView.showEmptyView();
+                    if (padeIndex < 2) {
+                        mView.showEmptyView();
+                    }
                     return;
                 }
                 mView.showSuccessView();
@@ -99,7 +101,9 @@ public class RedPacketPresenter extends BasePresenter<IRedPacketView> {
                 mView.getPtr().refreshComplete();
                 RedPackageRsp rsp = (RedPackageRsp) object;
                 if (rsp == null || rsp.getRecordList() == null || rsp.getRecordList().size() == 0) {
-                    mView.showEmptyView();
+                    if (padeIndex < 2) {
+                        mView.showEmptyView();
+                    }
                     return;
                 }
                 mView.showSuccessView();
