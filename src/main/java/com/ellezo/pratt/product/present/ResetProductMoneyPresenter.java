@@ -47,6 +47,7 @@ public class ResetProductMoneyPresenter extends BasePresenter<IResetProductMoney
         mModel.getProductDetial(req, new AbsCallBack() {
             @Override
             public void onErrors(Throwable e) {
+                mView.showFaildView();
             }
 
             @Override
