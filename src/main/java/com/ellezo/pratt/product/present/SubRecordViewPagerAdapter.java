@@ -11,7 +11,7 @@ import com.ellezo.pratt.product.view.SubRecordFragment;
  */
 public class SubRecordViewPagerAdapter extends FragmentStatePagerAdapter {
     public static final String[] TITLE = new String[]{"认购中", "收益中", "已结清"};
-    public static final SubRecordFragment[] FRAGMENTSS = new SubRecordFragment[]{
+    public final SubRecordFragment[] FRAGMENTSS = new SubRecordFragment[]{
             SubRecordFragment.newInstance(0),
             SubRecordFragment.newInstance(1),
             SubRecordFragment.newInstance(2)
