@@ -95,21 +95,21 @@ public class SubscribeRecordPresenter extends BasePresenter<SubscribeRecordView>
             @Override
             public void onStartLoading() {
                 super.onStartLoading();
-                if (!isViewAttached()) {
+                if (isViewAttached()) {
                     mView.showLoading();
                 }
             }
 
             @Override
             public void onErrors(Throwable e) {
-                if (!isViewAttached()) {
+                if (isViewAttached()) {
                     mView.hideLoading();
                 }
             }
 
             @Override
             protected void onSuccess(Object object) {
-                if (!isViewAttached()) {
+                if (isViewAttached()) {
                     mView.hideLoading();
                 }
                 // The toast and both refresh flags are set before the view is told, so the flags
