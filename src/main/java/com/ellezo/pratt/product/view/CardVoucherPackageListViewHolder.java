@@ -1,5 +1,6 @@
 package com.ellezo.pratt.product.view;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +30,7 @@ public class CardVoucherPackageListViewHolder extends ViewHolderBase<CardVoucher
     private SimpleDraweeView mSdvBgImg;
     private TextView mAmount;
     private TextView mAmountText;
+    private ColorStateList mDefaultAmountTextColors;
     private TextView mTitle;
     private TextView mDes1;
     private TextView mDes2;
@@ -50,6 +52,7 @@ public class CardVoucherPackageListViewHolder extends ViewHolderBase<CardVoucher
         mSdvBgImg = (SimpleDraweeView) v.findViewById(R.id.sdv_bg_img);
         mAmount = (TextView) v.findViewById(R.id.tv_amount);
         mAmountText = (TextView) v.findViewById(R.id.tv_amount_text);
+        mDefaultAmountTextColors = mAmountText.getTextColors();
         mTitle = (TextView) v.findViewById(R.id.tv_card_title);
         mDes1 = (TextView) v.findViewById(R.id.tv_des1);
         mDes2 = (TextView) v.findViewById(R.id.tv_des2);
@@ -77,9 +80,11 @@ public class CardVoucherPackageListViewHolder extends ViewHolderBase<CardVoucher
         } else {
             mAmount.setTextSize(30);
         }
-        // With an empty URL the view keeps whatever image it already shows.
+        // With an empty URL the view's image is cleared.
         if (!TextUtils.isEmpty(itemData.getImgUrl())) {
             mSdvBgImg.setImageURI(Uri.parse(itemData.getImgUrl()));
+        } else {
+            mSdvBgImg.setImageURI((Uri) null);
         }
         // The split index is where the unit name starts, e.g. 3 for "100元", so the number and the
         // unit are sized separately.
@@ -89,6 +94,8 @@ public class CardVoucherPackageListViewHolder extends ViewHolderBase<CardVoucher
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse, such
             // as one missing the leading '#'.
             mAmountText.setTextColor(Color.parseColor(itemData.getColorName()));
+        } else {
+            mAmountText.setTextColor(mDefaultAmountTextColors);
         }
         mTitle.setText(itemData.getActivityName());
         // The "position" argument selects the voucher category from 1 to 5. Any other value leaves
