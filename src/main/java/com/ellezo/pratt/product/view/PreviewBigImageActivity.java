@@ -69,8 +69,11 @@ public class PreviewBigImageActivity extends BaseImageActivity implements View.O
         Glide.with(this).load(Uri.parse(imgUrl)).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
-                int sWidth = BitmapFactory.decodeFile(resource.getAbsolutePath()).getWidth();
-                int sHeight = BitmapFactory.decodeFile(resource.getAbsolutePath()).getHeight();
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(resource.getAbsolutePath(), options);
+                int sWidth = options.outWidth;
+                int sHeight = options.outHeight;
                 WindowManager  wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                 int height = wm.getDefaultDisplay().getHeight();
                 // 长图从顶部开始显示，其余图片按默认方式显示
