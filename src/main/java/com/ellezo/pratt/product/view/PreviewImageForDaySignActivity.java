@@ -140,14 +140,16 @@ public class PreviewImageForDaySignActivity extends BaseActivity implements View
     @Override
     public void onSuccessGetDailySignature(DailySignatureToAppRsp.DailySignatureToAppRspData rspData) {
         ArrayList<DailySignatureToAppRsp.Signatures> rspDataList = rspData.getSignatures();
-        // The response must hold at least one signature, because item 0 is read unchecked.
-        String date = rspData.getSignatures().get(0).getShowDate();
-        // onPageSelected does not fire for the initial page 0, so the share fields are seeded from
-        // item 0 here.
-        imgUrl = rspData.getSignatures().get(0).getDailySignaturePicUrl();
-        showDateSecond = rspData.getSignatures().get(0).getShowDateSecond();
-        SpannableString spannableString = FigureChangeUtils.changeTextColorAndSize(date, 60, getResources().getColor(R.color.black_special), 0, 2);
-        date_tv.setText(spannableString);
+        // Item 0 is read only when the response holds at least one signature.
+        if (rspDataList.size() > 0) {
+            String date = rspData.getSignatures().get(0).getShowDate();
+            // onPageSelected does not fire for the initial page 0, so the share fields are seeded from
+            // item 0 here.
+            imgUrl = rspData.getSignatures().get(0).getDailySignaturePicUrl();
+            showDateSecond = rspData.getSignatures().get(0).getShowDateSecond();
+            SpannableString spannableString = FigureChangeUtils.changeTextColorAndSize(date, 60, getResources().getColor(R.color.black_special), 0, 2);
+            date_tv.setText(spannableString);
+        }
         pagerAdapter.replaceAll(rspDataList);
         // The pager is already attached, so the new count takes effect only after this
         // notification.
