@@ -251,7 +251,8 @@ public class ProductDemandRegistrationActivity extends TitleBarActivity implemen
                     ToastUtils.showShort(this,"请选择产品期限");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
-                } else if (TextUtils.isEmpty(etMoney.getText().toString().trim())) {
+                } else if (TextUtils.isEmpty(etMoney.getText().toString().trim())
+                        || !isAmountParsable(etMoney.getText().toString().trim())) {
                     ToastUtils.showShort(this,"请输入认购金额");
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
@@ -302,6 +303,15 @@ public class ProductDemandRegistrationActivity extends TitleBarActivity implemen
     public double getAmount() {
         // This is reached only after submit has checked that the amount text is not empty.
         return Double.parseDouble(etMoney.getText().toString().trim());
+    }
+
+    private boolean isAmountParsable(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
