@@ -45,6 +45,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -293,7 +294,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetia
                         // in yuan, hence the division. For example, a minimum of 1000000 gives
                         // 100, so an input of 30 is rejected. minInvestAmount is set only in
                         // onSuccess.
-                        if (Double.parseDouble(earningsedEditText) < Double.parseDouble(minInvestAmount) / 10000) {
+                        if (!TextUtils.isEmpty(minInvestAmount) && Double.parseDouble(earningsedEditText) < Double.parseDouble(minInvestAmount) / 10000) {
                             ToastUtils.showLong(ProductDetailActivity.this, "输入金额低于起投金额");
                             return;
                         }
@@ -305,9 +306,9 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetia
                         }
                         Intent intent = new Intent(ProductDetailActivity.this, EarningsEstimatesActivity.class);
                         intent.putExtra("product_id", getProductId());
-                        // The conversion to yuan is done by text, for example "30" becomes
+                        // The conversion to yuan shifts the decimal point, for example "30" becomes
                         // "300000".
-                        intent.putExtra("invest_amount", earningsedEditText + "0000");// earningsedEditText+"0000"转为元
+                        intent.putExtra("invest_amount", new BigDecimal(earningsedEditText).movePointRight(4).stripTrailingZeros().toPlainString());// 万元转为元
                         IntentUtils.startNewActivityWithData(ProductDetailActivity.this, intent);
                         dialog.dismiss();
                     }
@@ -376,8 +377,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetia
 //                统计判断，在基础收益下加上~
             figure += "% ~";
             interest1.setText(FigureChangeUtils.changeFigureSize(this, investInterestMaxText + "%"));
-        }
-        if (extraInterest != 0) {
+        } else if (extraInterest != 0) {
 //            统计是否有加+额外的部分
             figure += "% +";
             interest1.setText(FigureChangeUtils.changeFigureSize(this, extraInterestText + "%", 0, 20.0F));
@@ -417,8 +417,14 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetia
         useoffounsll.setVisibility(TextUtils.isEmpty(data.getAmountUse()) ? View.GONE : View.VISIBLE);
         sourceofrepaymentll.setVisibility(TextUtils.isEmpty(data.getRepaymentSource()) ? View.GONE : View.VISIBLE);
         llsubtips.setVisibility(TextUtils.isEmpty(data.getSubscriptionTips()) ? View.GONE : View.VISIBLE);
-        // File sections are only ever made visible here, never hidden again, and each successful
-        // load passes its list to the adapter.
+        // File sections are hidden and given fresh adapters on each successful load, then shown
+        // when the load has files.
+        lllistfile.setVisibility(View.GONE);
+        adapter = new ListViewFileAdapter(this);
+        listViewFile.setAdapter(adapter);
+        llproductdescriptiondocument.setVisibility(View.GONE);
+        adapterDescriptionFile = new ListViewDesFileAdapter(this);
+        listViewDescriptionFile.setAdapter(adapterDescriptionFile);
         if (data.getAssetList() != null && data.getAssetList().size() != 0) {
             lllistfile.setVisibility(View.VISIBLE);
             adapter.addFileList(data.getAssetList());
@@ -477,7 +483,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetia
 
     @Override
     public void onSuccessRiskInfoByRiskLevel(RiskAssessmentInfoRsp.RiskAssessmentInfoRspData rspData) {
-        // The risk level icon is re-enabled on start, success and error alike.
+        // The risk level icon is disabled on start and re-enabled on success and error alike.
         ivrisklevel.setEnabled(true);
         new LookRiskLevelDialog(this, "风险级别说明", rspData);
 
@@ -492,7 +498,7 @@ public class ProductDetailActivity extends BaseActivity implements IProductDetia
 
     @Override
     public void onStartRiskInfoByRiskLevel() {
-        ivrisklevel.setEnabled(true);
+        ivrisklevel.setEnabled(false);
     }
 
     @Subscribe
