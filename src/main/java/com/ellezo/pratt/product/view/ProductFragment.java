@@ -436,8 +436,7 @@ public class ProductFragment extends BaseFragment implements AdapterView.OnItemC
             if (investInterestMax != 0) {
                 s += "% " + "~";
                 interest1.setText(FigureChangeUtils.changeFigureSize(mContext, str + "%"));
-            }
-            if (extraInterest != 0) {
+            } else if (extraInterest != 0) {
                 s += "% " + "+";
                 interest1.setText(FigureChangeUtils.changeFigureSize(mContext, str1 + "%", 0, 15.0f));
             } else if (extraInterest == 0 && investInterestMax == 0) {
