@@ -56,6 +56,7 @@ public class ProductRegistrationRecordActivity extends TitleBarActivity implemen
 	private String loading;
 	private String noNetwork;
 	private String showAll;
+	private final Handler mHandler = new Handler();
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -133,6 +134,9 @@ public class ProductRegistrationRecordActivity extends TitleBarActivity implemen
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				// Resets paging before the request so a pull-down reloads from the first page.
 				mPresenter.pageIndex = 1;
+				llMore.setVisibility(View.VISIBLE);
+				tvAll.setVisibility(View.GONE);
+				llMore.setEnabled(true);
 				mPresenter.getIntentionOrderList();
 				LogUtils.d("personLog", "接口被调用下拉刷新");
 			}
@@ -165,6 +169,7 @@ public class ProductRegistrationRecordActivity extends TitleBarActivity implemen
 	public void showNoMoreView() {
 		tvMore.setText(showAll);
 		tvMore.setEnabled(false);
+		llMore.setEnabled(false);
 		ivArrow.setVisibility(View.GONE);
 	}
 
@@ -190,12 +195,16 @@ public class ProductRegistrationRecordActivity extends TitleBarActivity implemen
 		showAll = data.getShowAll();
 		// The list request runs alongside this one and may have answered first.
 		tvAll.setText(showAll);
+		if (tvMore.length() == 0) {
+			tvMore.setText(tvMore.isEnabled() ? viewMore : showAll);
+		}
 	}
 
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		if (mPresenter != null) {
 			// Detaches so late presenter callbacks do not reach a destroyed activity. The null
 			// check covers a destroy before initObject ran.
@@ -245,7 +254,8 @@ public class ProductRegistrationRecordActivity extends TitleBarActivity implemen
 				// The footer shows the loading text for 2000 ms before the next page is requested
 				// on the main thread.
 				tvMore.setText(loading);
-				new Handler().postDelayed(new Runnable() {
+				mHandler.removeCallbacksAndMessages(null);
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						mPresenter.getIntentionOrderList();
