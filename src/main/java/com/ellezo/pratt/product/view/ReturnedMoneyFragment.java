@@ -55,6 +55,7 @@ public class ReturnedMoneyFragment extends BaseFragment implements IReturnedMone
     private String loading;
     private String noNetwork;
     private String showAll;
+    private final Handler mHandler = new Handler();
     private BuriedPointPresenter buriedPointPresenter;
 
     /**
@@ -217,6 +218,11 @@ public class ReturnedMoneyFragment extends BaseFragment implements IReturnedMone
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A full refresh restarts at page 1 and reloads the totals along with the list.
                 mPresenter.pageIndex = 1;
+                llMore.setVisibility(View.VISIBLE);
+                llMore.setEnabled(true);
+                tvMore.setEnabled(true);
+                ivArrow.setVisibility(View.VISIBLE);
+                tvAll.setVisibility(View.GONE);
                 mPresenter.getRepayList();
                 mPresenter.getReturnPlanData();
                 buriedPointPresenter.buriedPoint(32);
@@ -258,6 +264,7 @@ public class ReturnedMoneyFragment extends BaseFragment implements IReturnedMone
     public void showNoMoreView() {
         tvMore.setText(showAll);
         tvMore.setEnabled(false);
+        llMore.setEnabled(false);
         ivArrow.setVisibility(View.GONE);
     }
 
@@ -286,6 +293,7 @@ public class ReturnedMoneyFragment extends BaseFragment implements IReturnedMone
         showAll = data.getShowAll();
         // The list request runs alongside this one and may have answered first.
         tvAll.setText(showAll);
+        tvMore.setText(llMore.isEnabled() ? viewMore : showAll);
     }
     /**
      * 校验内部是否可以下拉刷新
@@ -357,8 +365,8 @@ public class ReturnedMoneyFragment extends BaseFragment implements IReturnedMone
                 tvMore.setText(loading);
                 // The Handler is bound to the main thread because onClick runs there. The 2000 ms
                 // delay keeps the loading text visible before the request starts.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                mHandler.removeCallbacksAndMessages(null);
+                mHandler.postDelayed(new Runnable() {
                     public void run() {
                         mPresenter.getRepayList();
                         buriedPointPresenter.buriedPoint(32);
@@ -369,5 +377,11 @@ public class ReturnedMoneyFragment extends BaseFragment implements IReturnedMone
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
