@@ -55,6 +55,7 @@ public class SubRecordFragment extends BaseFragment implements SubscribeRecordVi
     private String loading;
     private String noNetwork;
     private String showAll;
+    private final Handler mHandler = new Handler();
     private SimpleMultiStateView mMultiStateVeiw;
 
     public static SubRecordFragment newInstance(int postion) {
@@ -173,6 +174,9 @@ public class SubRecordFragment extends BaseFragment implements SubscribeRecordVi
                 // Refresh always restarts from the first page; load-more leaves pageIndex alone,
                 // so the presenter keeps its own page position for later pages.
                 mPresenter.pageIndex = 1;
+                llMore.setEnabled(true);
+                llMore.setVisibility(View.VISIBLE);
+                tvAll.setVisibility(View.GONE);
                 mPresenter.getSubscribeRecord();
                 buriedPointPresenter.buriedPoint(31);
 
@@ -237,6 +241,7 @@ public class SubRecordFragment extends BaseFragment implements SubscribeRecordVi
     public void showNoMoreView() {
         tvMore.setText(showAll);
         tvMore.setEnabled(false);
+        llMore.setEnabled(false);
         // Nothing in this class enables tvMore again or shows the arrow again.
         ivArrow.setVisibility(View.GONE);
     }
@@ -262,6 +267,7 @@ public class SubRecordFragment extends BaseFragment implements SubscribeRecordVi
         showAll = data.getShowAll();
         // The list request runs alongside this one and may have answered first.
         tvAll.setText(showAll);
+        tvMore.setText(llMore.isEnabled() ? viewMore : showAll);
     }
 
     @Subscribe
@@ -272,6 +278,7 @@ public class SubRecordFragment extends BaseFragment implements SubscribeRecordVi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -347,9 +354,10 @@ public class SubRecordFragment extends BaseFragment implements SubscribeRecordVi
     public void onClick(View v) {
         if (v.getId() == R.id.ll_more) {
             tvMore.setText(loading);
-            // The loading text shows first, and the fetch runs 2 seconds later. Each click posts
-            // its own delayed fetch.
-            new Handler().postDelayed(new Runnable() {
+            // The loading text shows first, and the fetch runs 2 seconds later. A new click
+            // replaces a fetch still waiting.
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mPresenter.getSubscribeRecord();
