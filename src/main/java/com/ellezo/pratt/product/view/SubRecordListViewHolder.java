@@ -319,13 +319,16 @@ public class SubRecordListViewHolder extends ViewHolderBase<SubRecordRsp.RecordL
                         @Override
                         protected void onSuccess(Object object) {
                             CheckPaymentInformationRsp rsp = (CheckPaymentInformationRsp)object;
+                            if (rsp == null || rsp.getData() == null) {
+                                return;
+                            }
                             CheckPaymentInformationRsp.CheckPaymentInformationRspData rspData = rsp.getData();
                             // A showStatus of "0" shows the account info in a dialog and "1" opens
                             // a full page. Any other value, like an error reply, does nothing.
                             if("0".equals(rspData.getShowStatus())){
                                 // This skips the dialog when the host activity is already closing,
                                 // since the reply can arrive after the user has left the page.
-                                if (!mFragment.getActivity().isFinishing()) {
+                                if (mFragment.getActivity() != null && !mFragment.getActivity().isFinishing()) {
                                     new LookAccountInfoDialog(mFragment.getActivity(), rspData);
                                 }
                             } else if("1".equals(rspData.getShowStatus())) {
