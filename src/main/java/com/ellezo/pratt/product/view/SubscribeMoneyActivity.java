@@ -290,7 +290,13 @@ public class SubscribeMoneyActivity extends TitleBarActivity implements View.OnC
     private void calculateEarning(String str) {
 
         if (!TextUtils.isEmpty(str)) {
-            double amount = Double.parseDouble(str);//金额
+            double amount;
+            try {
+                amount = Double.parseDouble(str);//金额
+            } catch (NumberFormatException e) {
+                mExpectProfit.setText("0.00");
+                return;
+            }
             if (mInterestList == null || mInterestList.size() == 0) {
                 double v = Double.parseDouble(str) * getDuration() * getInterest() / 36500;
                 LogUtils.d("BigDecimal", v + "");
@@ -704,7 +710,7 @@ public class SubscribeMoneyActivity extends TitleBarActivity implements View.OnC
                     //移动距离很小时视为点击，通过反射调用已设置的点击监听
                     if (Math.abs((event.getRawX() - x)) < 10 && Math.abs(event.getRawY() - y) < 10) {
                         // A release within 10 raw pixels of the ACTION_DOWN point counts as a tap.
-                        // Any reflection failure is swallowed, and then the tap does nothing.
+                        // If reflection fails, the tap falls back to performClick.
                         try {
                             Field listenerInfoField = View.class.getDeclaredField("mListenerInfo");
                             listenerInfoField.setAccessible(true);
@@ -719,13 +725,14 @@ public class SubscribeMoneyActivity extends TitleBarActivity implements View.OnC
                                 mOnClickListener.onClick(v);
                             }
                         } catch (Exception e) {
+                            v.performClick();
                         }
                     }
                     break;
             }
             // Returning true consumes every touch event, so the view's own click handling never
             // runs. A tap on the refresh icon reaches onClick only through the reflective call in
-            // ACTION_UP.
+            // ACTION_UP, or through performClick when that call fails.
             return true;
         }
     };
