@@ -77,7 +77,7 @@ public class TextSpan implements LineBackgroundSpan {
         String currentDay =String.format(format, 2020, 7, day);
         // selectDayCountMap is only set by the map constructor, so spans built with the other two
         // constructors cannot draw.
-        String price = selectDayCountMap.get(currentDay);
+        String price = selectDayCountMap == null ? null : selectDayCountMap.get(currentDay);
 
         if (price != null) {
             price = String.format(priceFormat, price);
