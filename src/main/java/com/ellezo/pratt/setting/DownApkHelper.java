@@ -56,6 +56,13 @@ public class DownApkHelper {
                 install(downloadPath);
             } else if (what == DOWNLOAD_FAILURE) {
                 Log.d("状态码16", "下载失败");
+                timer.cancel();
+                if (mContext != null && !mContext.isFinishing()) {
+                    if (mProgress.isShowing()) {
+                        mProgress.dismiss();
+                    }
+                    showDialog();
+                }
             } else if (what == DOWNLOAD_RUNNING) {
                 progress = (int) msg.obj;
                 mProgress.setProgress(progress);
@@ -87,6 +94,9 @@ public class DownApkHelper {
             return;
         }
         mProgress.show();
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
