@@ -23,12 +23,14 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        receiver = new DownloadReceiver();
+        if (receiver == null) {
+            receiver = new DownloadReceiver();
+            registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        }
         String downloadurl = null;
         if (intent != null) {
             downloadurl = intent.getStringExtra(downloadUrl);
         }
-        registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         DownloadManger.download(MyApplication.getInstance(), downloadurl);
         return START_STICKY;
     }
