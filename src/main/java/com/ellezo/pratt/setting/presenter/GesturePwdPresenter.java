@@ -119,6 +119,7 @@ public class GesturePwdPresenter extends BasePresenter<IGesturePwView> {
                 if (isViewAttached()) {
                     mView.hideLoading();
                 }
+                mView.onError();
             }
 
             @Override
