@@ -85,10 +85,12 @@ public class UpVersionPresenter {
 
                     }
 
-                    // Errors are ignored, so a manual check that fails shows nothing.
+                    // A failed check shows a toast only when showToast is true.
                     @Override
                     public void onErrors(Throwable e) {
-
+                        if (showToast) {
+                            ToastUtils.showLong(mContext, "检查更新失败，请检查网络");
+                        }
                     }
                 });
     }
