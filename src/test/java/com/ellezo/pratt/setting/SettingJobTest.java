@@ -88,6 +88,7 @@ public class SettingJobTest extends AppTestBase {
     @Test
     public void gestureSettingMistakes() {
         SafeSettingActivity safe = safeSettings();
+        UserInfo.instance().setPhoneNo(PHONE); // as a login stores it
         safe.findViewById(R.id.gusture_pwd).performClick();
         CheckPasswordActivity check = next(CheckPasswordActivity.class);
         ((EditText) check.findViewById(R.id.et_pwd)).setText("wrong123");
@@ -107,6 +108,7 @@ public class SettingJobTest extends AppTestBase {
         assertEquals("重新设置", again.getText().toString());
         again.performClick();
         assertEquals("请绘制手势密码，至少连接四个点", notice(pad));
+        assertEquals(PHONE, UserInfo.instance().getPhoneNo());
         assertFalse(UserInfo.instance().checkSetGesturePwd());
     }
 

@@ -219,7 +219,6 @@ public class GesturePwdActivity extends BaseActivity implements View.OnClickList
         ninePointView.setVisibility(View.GONE);
         pwdLl.setVisibility(View.GONE);
         reset.setVisibility(View.VISIBLE);
-        UserInfo.instance().clearAll();
         notice.setTextColor(getResources().getColor(R.color.black));
         if (!isResetPwd) {
             notice.setText("请绘制手势密码，至少连接四个点");
