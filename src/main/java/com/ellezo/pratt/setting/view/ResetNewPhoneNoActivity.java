@@ -308,6 +308,7 @@ public class ResetNewPhoneNoActivity extends TitleBarActivity implements View.On
         mPresenter.stopTimer();
         mPresenter.setHandler();
         mPresenter.detachView();
+        commitPhonePresenter.detachView();
     }
 
     @Override
