@@ -58,9 +58,9 @@ public class DoubleUtils {
         String str = "";
         DecimalFormat df;
         if (value != 0) {
-            // BigDecimal(double) takes the exact binary value, and ROUND_DOWN cuts toward zero. So
-            // 1.999 gives 1.99, and 0.29, stored as 0.28999…, gives 0.28.
-            BigDecimal b = new BigDecimal(value);
+            // BigDecimal.valueOf takes the shortest decimal form of the double, and ROUND_DOWN cuts
+            // toward zero. So 1.999 gives 1.99, and 0.29 gives 0.29.
+            BigDecimal b = BigDecimal.valueOf(value);
             double f1 = b.setScale(2, BigDecimal.ROUND_DOWN).doubleValue();//舍去多余小数    2为要保留的小数位数
             if (value > 1) {
                 df = new DecimalFormat(",###,###.00");
@@ -197,9 +197,9 @@ public class DoubleUtils {
         if (temp_value != 0) {
             df = new DecimalFormat(",###,###");
             // Amounts of 10000 or more are shown in 万. 50000 gives "5万起投，", and 15000 gives
-            // "2万起投，" because 1.5 rounds half-even.
+            // "1.5万起投，".
             if (temp_value >= 10000) {
-                str = df.format(temp_value / 10000) + "万起投，";
+                str = new DecimalFormat(",###,###.####").format(temp_value / 10000) + "万起投，";
             } else {
                 str = df.format(temp_value) + "元起投，";
             }
