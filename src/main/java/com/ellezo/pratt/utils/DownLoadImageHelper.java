@@ -63,6 +63,7 @@ public class DownLoadImageHelper {
                 mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             } catch (Exception e) {
+                mSaveMessage = "图片保存失败！";
                 e.printStackTrace();
             }
             // The dialog and the toast are handled through messageHandler, not from this worker
@@ -89,10 +90,13 @@ public class DownLoadImageHelper {
     public static void saveFile(Bitmap bm) throws IOException {
         File myCaptureFile = ImageUtils.getFile();
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        //使用JPG格式保存图片
-        bm.compress(Bitmap.CompressFormat.JPEG, 60, bos);
-        bos.flush();
-        bos.close();
+        try {
+            //使用JPG格式保存图片
+            bm.compress(Bitmap.CompressFormat.JPEG, 60, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         ImageUtils.compressToSize(bm, 70);
         //通知图库更新
         Uri uri = Uri.fromFile(myCaptureFile);
