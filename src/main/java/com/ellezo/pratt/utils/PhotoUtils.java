@@ -30,9 +30,13 @@ public class PhotoUtils {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(context, contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(context, contentUri, null);
+                } catch (NumberFormatException e) {
+                    imagePath = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(context, uri, null);
