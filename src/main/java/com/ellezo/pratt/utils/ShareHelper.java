@@ -364,8 +364,9 @@ public class ShareHelper {
                 uri = Uri.fromFile(file);
             }
             intent.putExtra(Intent.EXTRA_STREAM, uri);
+        } else {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)); // 分享的内容
         }
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)); // 分享的内容
         intent.putExtra(Intent.EXTRA_SUBJECT, "文件");
         context.startActivity(Intent.createChooser(intent, "分享"));
 
@@ -548,10 +549,12 @@ public class ShareHelper {
         // Exactly one dismiss message is posted on each normal return. Returns null for a
         // malformed URL, an I/O error, or data BitmapFactory cannot decode.
         Bitmap bm = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream inputStream = new BufferedInputStream(conn.getInputStream()); //打开输入流
+            conn = (HttpURLConnection) url.openConnection();
+            inputStream = new BufferedInputStream(conn.getInputStream()); //打开输入流
             bm = BitmapFactory.decodeStream(inputStream);                      //获得一个Bitmap
             messageHandler.sendMessage(messageHandler.obtainMessage());
             return bm;
@@ -559,6 +562,8 @@ public class ShareHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream, conn);
         }
         messageHandler.sendMessage(messageHandler.obtainMessage());
         return bm;
@@ -575,17 +580,34 @@ public class ShareHelper {
         // The same download as downloadIMGS but without touching the progress dialog. Returns null
         // on any caught failure or undecodable data.
         Bitmap bm = null;
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            InputStream inputStream = conn.getInputStream();   //打开输入流
+            conn = (HttpURLConnection) url.openConnection();
+            inputStream = conn.getInputStream();   //打开输入流
             bm = BitmapFactory.decodeStream(inputStream);      //获得一个Bitmap
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream, conn);
         }
         return bm;
+    }
+
+    private static void closeQuietly(InputStream in, HttpURLConnection conn) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
     }
 
     /**
@@ -604,8 +626,9 @@ public class ShareHelper {
      */
     public byte[] inputStreamToByte(String path) {
         // Reads one byte per read() call. Returns null if the file is missing or a read fails.
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(path);
+            fis = new FileInputStream(path);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             int ch;
             while ((ch = fis.read()) != -1) {
@@ -618,6 +641,8 @@ public class ShareHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis, null);
         }
         return null;
     }
