@@ -152,6 +152,11 @@ public class UserInfo {
 
     public void clearAll(){
         gesturePassword = null;
+        phoneNo = "";
+        getHasSetGesturePwd = null;
+        gestureStatus = null;
+        idCardNo = null;
+        riskScore = 0;
         SharePrencesUtils.getInstance().cleanAll();
     }
     public void clearGusturePsw(){
