@@ -40,6 +40,7 @@ public class CustomWebView extends WebView {
     private String productId;
 
     public String weburl = "";
+    private String trustedHost;
 
     public String getToken() {
         if (TextUtils.isEmpty(SessionManager.token)) {
@@ -91,15 +92,15 @@ public class CustomWebView extends WebView {
         getSettings().setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            getSettings().setAllowFileAccessFromFileURLs(true);
+            getSettings().setAllowFileAccessFromFileURLs(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            getSettings().setAllowUniversalAccessFromFileURLs(true);
+            getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
-        //允许加载http与https混合内容
+        //以兼容模式加载http与https混合内容（不加载不安全的脚本）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -167,7 +168,9 @@ public class CustomWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("tel:")) {
-                    webViewCallBack.onCallPhone(url);
+                    if (webViewCallBack != null) {
+                        webViewCallBack.onCallPhone(url);
+                    }
                     return true;
                 }else if (url.contains("type?id")) {
                     //交给系统打开该链接并关闭当前页面
@@ -189,7 +192,10 @@ public class CustomWebView extends WebView {
                     //回调 修改标题
                     webViewCallBack.onTitleChange(view.getTitle());
                 }
-                if (Build.VERSION.SDK_INT < 18) {
+                if (!TextUtils.equals(Uri.parse(url).getHost(), trustedHost)) {
+                    return;
+                }
+                if (Build.VERSION.SDK_INT < 19) {
                     loadUrl("javascript:getDetail('" + getToken() + "','" + productId + "')");
                 } else if (Build.VERSION.SDK_INT >= 19) {
                     // In KitKat+ you should use the evaluateJavascript method
@@ -276,6 +282,9 @@ public class CustomWebView extends WebView {
             IntentUtils.finishActivity((Activity) mContext);
             Log.v("tag_url",url);
             return;
+        }
+        if (!url.startsWith("javascript:")) {
+            trustedHost = Uri.parse(url).getHost();
         }
         super.loadUrl(url);
     }
