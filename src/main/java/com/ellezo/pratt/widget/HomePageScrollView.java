@@ -53,7 +53,7 @@ public class HomePageScrollView extends ScrollView {
 
             // 计算应该的透明度
             if (mHeight != 0 && t <= mHeight) {
-                float alphaScale = (t + 500) / (mHeight - 260.0f);
+                float alphaScale = mHeight > 45 ? (float) alpha / (mHeight - 45) : 1f;
                 // 回调
                 if (mAlphaListener != null) {
                     mAlphaListener.onAlphaChange(alphaScale);
