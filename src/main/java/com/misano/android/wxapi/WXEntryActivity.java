@@ -93,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 //登录回调
                 bundle = new Bundle();
                 resp.toBundle(bundle);
-                // Error codes other than the three listed leave the activity open.
+                // Error codes other than success finish the activity.
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         sendResp = new SendAuth.Resp(bundle);
@@ -103,6 +103,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         finish();
                         break;
                     case BaseResp.ErrCode.ERR_USER_CANCEL:
+                        finish();
+                        break;
+                    default:
                         finish();
                         break;
                 }
