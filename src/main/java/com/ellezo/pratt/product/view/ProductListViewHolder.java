@@ -146,14 +146,13 @@ public class ProductListViewHolder extends ViewHolderBase<ProductListRsp.RecordL
         String  maxReturnT = DoubleUtils.formatDoubleForEarnings(maxReturn);
         String  addReturnT = DoubleUtils.formatDoubleForEarnings(addReturn);
         String invest = DoubleUtils.formatDoubleForEarnings(itemData.getInvestInterest());
-        // The base rate gets "% ~" when there is a max rate, and interest1 shows the max. It gets
-        // "% +" when there is an extra rate, and interest1 shows the extra. With neither, "% " is
+        // The base rate gets "% ~" when there is a max rate, and interest1 shows the max. Otherwise it
+        // gets "% +" when there is an extra rate, and interest1 shows the extra. With neither, "% " is
         // appended and interest1 is cleared.
         if (maxReturn!=0){
             invest =invest+"% ~";
             interest1.setText(FigureChangeUtils.changeFigureSize(productListFragment.getActivity(), maxReturnT+"%"));
-        }
-        if (addReturn!=0){
+        } else if (addReturn!=0){
             invest =invest+ "% +" ;
             interest1.setText(FigureChangeUtils.changeFigureSize(productListFragment.getActivity(), addReturnT+"%",0,15));
         }else if (addReturn==0&&maxReturn==0){
