@@ -1,5 +1,6 @@
 package com.ellezo.pratt.product.view;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
@@ -29,6 +30,7 @@ public class LookExchangeGoodsListViewHolder extends ViewHolderBase<CardVoucherP
 
     private TextView mAmount;
     private TextView mAmountText;
+    private ColorStateList mDefaultAmountTextColors;
     private TextView mTvShowIntegral;
     private TextView mTitle;
     private TextView mDes1;
@@ -49,6 +51,7 @@ public class LookExchangeGoodsListViewHolder extends ViewHolderBase<CardVoucherP
         mSdvBgImg = (SimpleDraweeView) view.findViewById(R.id.sdv_bg_img);//背景图
         mAmount = (TextView) view.findViewById(R.id.tv_amount);
         mAmountText = (TextView) view.findViewById(R.id.tv_amount_text);
+        mDefaultAmountTextColors = mAmountText.getTextColors();
         mTvShowIntegral = (TextView) view.findViewById(R.id.tv_show_integral);//××积分
         mTitle = (TextView) view.findViewById(R.id.tv_card_title);
         mDes1 = (TextView) view.findViewById(R.id.tv_des1);
@@ -70,6 +73,8 @@ public class LookExchangeGoodsListViewHolder extends ViewHolderBase<CardVoucherP
         }
         if(!TextUtils.isEmpty(itemData.getImgUrl())){
             mSdvBgImg.setImageURI(Uri.parse(itemData.getImgUrl()));
+        } else {
+            mSdvBgImg.setImageURI((Uri) null);
         }
         // The split point is the length of the numeric part. For "100元" that is 4 - 1 = 3, so the
         // unit name from index 3 on is sized separately at 13.
@@ -79,6 +84,8 @@ public class LookExchangeGoodsListViewHolder extends ViewHolderBase<CardVoucherP
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. The
             // emptiness check only guards null and "".
             mAmountText.setTextColor(Color.parseColor(itemData.getColorName()));
+        } else {
+            mAmountText.setTextColor(mDefaultAmountTextColors);
         }
         mTvShowIntegral.setText(itemData.getIntegration() + "积分");
         mTitle.setText(itemData.getActivityName());
