@@ -50,6 +50,8 @@ class NewsFlashRecycleViewAdapter extends RecyclerView.Adapter<NewsFlashRecycleV
         NewsFlashRsp.NewsFlashRspData newsFlashRspData =introduceList.get(position);
         if (!TextUtils.isEmpty(newsFlashRspData.getCategoryUrl())){
             holder.mIcon.setImageURI(Uri.parse(newsFlashRspData.getCategoryUrl()));
+        } else {
+            holder.mIcon.setImageURI((Uri) null);
         }
 
         holder.mParentRl.setOnClickListener(new View.OnClickListener() {
