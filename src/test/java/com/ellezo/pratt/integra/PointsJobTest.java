@@ -44,12 +44,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: points, point details, prizes, exchanging points and delivery addresses. */
+/** Points, point details, prizes, exchanging points and delivery addresses. */
 public class PointsJobTest extends AppTestBase {
 
     private static final String PHONE = "13800000000";
 
-    /** Job 1: the mine tab's "我的积分" shows the balance, the first three prizes and the expiry prompt. */
+    /** The mine tab's "我的积分" shows the balance, the first three prizes and the expiry prompt. */
     @Test
     public void showsMyPoints() {
         IntegralActivity points = openPoints();
@@ -62,7 +62,7 @@ public class PointsJobTest extends AppTestBase {
         assertTrue(dialogTexts().toString(), dialogTexts().get(1).startsWith("您有1200积分将于"));
     }
 
-    /** Job 2: earned records page by 15 with a footer tap; the second tab lists the spent ones. */
+    /** Earned records page by 15 with a footer tap; the second tab lists the spent ones. */
     @Test
     public void showsPointDetailsWithPaging() {
         IntegralActivity points = openPoints();
@@ -88,7 +88,7 @@ public class PointsJobTest extends AppTestBase {
         assertEquals("兑换50元红包", rows(list(page(details, 1))).get(1).get(1));
     }
 
-    /** Job 3: the prize list loads 15 prizes, a footer tap the 16th; the balance heads the screen. */
+    /** The prize list loads 15 prizes, a footer tap the 16th; the balance heads the screen. */
     @Test
     public void browsesPrizesWithPaging() {
         IntegralActivity points = openPoints();
@@ -113,7 +113,7 @@ public class PointsJobTest extends AppTestBase {
         assertEquals("兑换后7个工作日内发货", text(detail, R.id.tv_show_use_date));
     }
 
-    /** Job 4: a physical prize needs an address picked from the list, then the exchange takes the points. */
+    /** A physical prize needs an address picked from the list, then the exchange takes the points. */
     @Test
     public void exchangesGoodsForAddress() {
         IntegralActivity points = openPoints();
@@ -152,7 +152,7 @@ public class PointsJobTest extends AppTestBase {
     }
 
     /**
-     * Job 4: phone credit asks for the phone (11-digit check), and a screen opened before the
+     * Phone credit asks for the phone (11-digit check), and a screen opened before the
      * points were spent gets the server's refusal.
      */
     @Test
@@ -184,7 +184,7 @@ public class PointsJobTest extends AppTestBase {
         assertTrue(!stale.isFinishing());
     }
 
-    /** Job 5: list, add (with its checks and the region picker), edit and delete delivery addresses. */
+    /** List, add (with its checks and the region picker), edit and delete delivery addresses. */
     @Test
     public void managesAddresses() {
         storeSession(PHONE);

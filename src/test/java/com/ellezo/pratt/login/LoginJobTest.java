@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: log in with phone and password from the launcher. */
+/** Log in with phone and password from the launcher. */
 public class LoginJobTest extends AppTestBase {
 
     @Test
