@@ -222,43 +222,43 @@ public class IntegralActivity extends TitleBarActivity implements View.OnClickLi
         if (integrationPrizeDTOList == null || integrationPrizeDTOList.size() == 0) {
             return;
         }
-        IntegralRsp.IntegrationPrizeDTOList list = integrationPrizeDTOList.get(0);
-        content_tv.setText(list.getShowName());
-        tvIntegral1.setText(list.getPrizeName());
-        tv_cost_type.setText(list.getPrizeTypeName());
+        IntegralRsp.IntegrationPrizeDTOList firstPrize = integrationPrizeDTOList.get(0);
+        content_tv.setText(firstPrize.getShowName());
+        tvIntegral1.setText(firstPrize.getPrizeName());
+        tv_cost_type.setText(firstPrize.getPrizeTypeName());
         // The unit is joined directly to the formatted value with no separator.
-        String data = DoubleUtils.formatDoubleForEarnings(list.getPrizeValue());
-        tv_cost_type2.setText(data + list.getPrizeUnit());
+        String data = DoubleUtils.formatDoubleForEarnings(firstPrize.getPrizeValue());
+        tv_cost_type2.setText(data + firstPrize.getPrizeUnit());
         // The first slot alone shows a type name, and uses imgUrl rather than smallImgUrl.
-        tv_cost_type.setTextColor(Color.parseColor(list.getColor()));
-        tv_cost_type2.setTextColor(Color.parseColor(list.getColor()));
+        tv_cost_type.setTextColor(Color.parseColor(firstPrize.getColor()));
+        tv_cost_type2.setTextColor(Color.parseColor(firstPrize.getColor()));
         // With an empty URL the previous image stays in place.
-        if (!TextUtils.isEmpty(list.getImgUrl())) {
-            sdv1.setImageURI(Uri.parse(list.getImgUrl()));
+        if (!TextUtils.isEmpty(firstPrize.getImgUrl())) {
+            sdv1.setImageURI(Uri.parse(firstPrize.getImgUrl()));
         }
         if (integrationPrizeDTOList.size() == 1) {
             return;
         }
-        IntegralRsp.IntegrationPrizeDTOList list1 = integrationPrizeDTOList.get(1);
-        tv_exchange1.setText(list1.getShowName());
-        tv_exchange2.setText(list1.getPrizeName());
-        String data1 = DoubleUtils.formatDoubleForEarnings(list1.getPrizeValue());
-        tv_exchan.setText(data1 + list1.getPrizeUnit());
-        tv_exchan.setTextColor(Color.parseColor(list1.getColor()));
-        if (!TextUtils.isEmpty(list1.getSmallImgUrl())) {
-            sdv2.setImageURI(Uri.parse(list1.getSmallImgUrl()));
+        IntegralRsp.IntegrationPrizeDTOList secondPrize = integrationPrizeDTOList.get(1);
+        tv_exchange1.setText(secondPrize.getShowName());
+        tv_exchange2.setText(secondPrize.getPrizeName());
+        String data1 = DoubleUtils.formatDoubleForEarnings(secondPrize.getPrizeValue());
+        tv_exchan.setText(data1 + secondPrize.getPrizeUnit());
+        tv_exchan.setTextColor(Color.parseColor(secondPrize.getColor()));
+        if (!TextUtils.isEmpty(secondPrize.getSmallImgUrl())) {
+            sdv2.setImageURI(Uri.parse(secondPrize.getSmallImgUrl()));
         }
         if (integrationPrizeDTOList.size() == 2) {
             return;
         }
-        IntegralRsp.IntegrationPrizeDTOList list2 = integrationPrizeDTOList.get(2);
-        tv_exchange3.setText(list2.getShowName());
-        tv_exchange4.setText(list2.getPrizeName());
-        String data2 = DoubleUtils.formatDoubleForEarnings(list2.getPrizeValue());
-        tv_exchan1.setText(data2 + list2.getPrizeUnit());
-        tv_exchan1.setTextColor(Color.parseColor(list2.getColor()));
-        if (!TextUtils.isEmpty(list2.getSmallImgUrl())) {
-            sdv3.setImageURI(Uri.parse(list2.getSmallImgUrl()));
+        IntegralRsp.IntegrationPrizeDTOList thirdPrize = integrationPrizeDTOList.get(2);
+        tv_exchange3.setText(thirdPrize.getShowName());
+        tv_exchange4.setText(thirdPrize.getPrizeName());
+        String data2 = DoubleUtils.formatDoubleForEarnings(thirdPrize.getPrizeValue());
+        tv_exchan1.setText(data2 + thirdPrize.getPrizeUnit());
+        tv_exchan1.setTextColor(Color.parseColor(thirdPrize.getColor()));
+        if (!TextUtils.isEmpty(thirdPrize.getSmallImgUrl())) {
+            sdv3.setImageURI(Uri.parse(thirdPrize.getSmallImgUrl()));
         }
     }
 
