@@ -226,13 +226,12 @@ public class ElectronicFilePresenter extends BasePresenter<IElectronicFileView> 
     public String getSaveingFileName(String serviceFileName, String serviceUrl) {//电子合同
         if (TextUtils.isEmpty(serviceFileName) && !TextUtils.isEmpty(serviceUrl)) {
             //从链接截取
-            int i = serviceUrl.lastIndexOf("/");
-            int i1 = serviceUrl.lastIndexOf(".");
-            if (i1 <= i) {
-                i1 = serviceUrl.length();
+            int slash = serviceUrl.lastIndexOf("/");
+            int dot = serviceUrl.lastIndexOf(".");
+            if (dot <= slash) {
+                dot = serviceUrl.length();
             }
-            final String substring = serviceUrl.substring(i + 1, i1);
-            return substring;
+            return serviceUrl.substring(slash + 1, dot);
         } else if (TextUtils.isEmpty(serviceFileName) && TextUtils.isEmpty(serviceUrl)) {
             return "";
         } else {
