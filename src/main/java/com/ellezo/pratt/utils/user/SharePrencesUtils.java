@@ -57,15 +57,13 @@ public class SharePrencesUtils {
     public Boolean getBooleanValue(String key){ return sp.getBoolean(key,false); }
 
     public void setBooleanValue(String key,boolean value){
-        SharedPreferences sharedPreferences = sp;
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public void setIntValue(String key,int value){
-        SharedPreferences sharedPreferences = sp;
-        SharedPreferences.Editor editor = sharedPreferences.edit();
+        SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, value);
         editor.commit();
     }
@@ -93,8 +91,7 @@ public class SharePrencesUtils {
                 Gson gson = new Gson();
                 addressStr = gson.toJson(t);
             }
-            SharedPreferences se = sp;
-            SharedPreferences.Editor editor = se.edit();
+            SharedPreferences.Editor editor = sp.edit();
             editor.putString(key, addressStr);
             editor.commit();
         }catch (Exception e){
