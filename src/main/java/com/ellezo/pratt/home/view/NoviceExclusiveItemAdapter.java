@@ -256,7 +256,7 @@ class NoviceExclusiveItemAdapter extends BaseAdapter {
                         (TextView) view.findViewById(R.id.textdes1),
                         (TextView) view.findViewById(R.id.progress_text),
                         (ImageView) view.findViewById(R.id.icon_product_status),
-                        (View) view.findViewById(R.id.view_line1),
+                        view.findViewById(R.id.view_line1),
                         (CustomProgress) view.findViewById(R.id.custom_progress)
                 );
                 view.setTag(holder);
