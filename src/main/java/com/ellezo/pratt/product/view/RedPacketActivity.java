@@ -169,7 +169,7 @@ public class RedPacketActivity extends TitleBarActivity implements AdapterView.O
 				intent.putExtra(CARID,"");
 				// Both outcomes use result code 2222; the caller tells them apart by whether CARID
 				// is empty.
-				setResult(2222,intent);
+				setResult(SubscribeMoneyActivity.REQUESTCODE,intent);
 				selectcarID = null;
 				mAdapter.notifyDataSetChanged();
 				SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -185,7 +185,7 @@ public class RedPacketActivity extends TitleBarActivity implements AdapterView.O
 					.append(recoedItem.getAmountName())
 					.append("(有效截止:").append(DateUtils.returnAddDate(recoedItem.getOverDay()) + ")").toString();
 			intent.putExtra(DESCRIPTION,description);
-			setResult(2222,intent);
+			setResult(SubscribeMoneyActivity.REQUESTCODE,intent);
 			finish();
 		}
 		SensorsDataAutoTrackHelper.trackListView(parent, view, position);
