@@ -88,8 +88,7 @@ public class IntegralListViewAdapter extends BaseAdapter{
         }
 
         viewHolder.tvTitle.setText(mintegrationWayConditionList.get(position).getAddName());
-        // A null or empty list leaves tvDes1
-        // unchanged.
+        // A null or empty list leaves tvDes1 unchanged.
         ArrayList<IntegralRsp.IntegrationWayConditionDTOList> list = mintegrationWayConditionList.get(position).getIntegrationWayConditionDTOList();
         if (null != list && list.size() > 0){
             if (list.size() == 1){
