@@ -25,11 +25,12 @@ public class CheckLoginDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.myDialog);
         View view = View.inflate(context, R.layout.dialog_checklogin, null);
         et_pwd = view.findViewById(R.id.et_pwd);
-        view.findViewById(R.id.tv_error);
+        tv_error = view.findViewById(R.id.tv_error);
         Button cancel = view.findViewById(R.id.tip_cancel);
         Button sure = view.findViewById(R.id.tip_sure);
         cancel.setOnClickListener(this);
         sure.setOnClickListener(this);
+        setContentView(view);
         setDialogSize();
     }
 
