@@ -35,6 +35,9 @@ public class RegisterJobTest extends AccountJobBase {
         register.findViewById(R.id.tv_disclaimer).performClick();
         Intent disclaimer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(fetch(disclaimer.getStringExtra("weburl")).contains("<title>免责声明</title>"));
+        register.findViewById(R.id.tv_service_agreement).performClick();
+        Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(fetch(agreement.getStringExtra("weburl")).contains("<title>用户规则</title>"));
         fill(register, PHONE, "abc12345", "ZS2024");
         register.findViewById(R.id.rl_checkbox_parent).performClick();
         register.findViewById(R.id.agree_register).performClick();

@@ -224,7 +224,7 @@ public class RegisterActivity extends TitleBarActivity implements RegisterView, 
                 break;
             case R.id.tv_service_agreement: //服务协议
                 Intent intent2 = new Intent(this, WebViewActivity.class);
-                intent2.putExtra("weburl", WebUrl.getPrivacyPolicys());
+                intent2.putExtra("weburl", WebUrl.getUserRule());
                 intent2.putExtra("weburl_article_name", "服务协议");
                 IntentUtils.startNewActivityWithData(this, intent2);
                 break;
