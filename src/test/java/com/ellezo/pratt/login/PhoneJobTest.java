@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -129,7 +130,12 @@ public class PhoneJobTest extends AccountJobBase {
         pickPhoto(people, 1);
         people.findViewById(R.id.tv_next_step1).performClick();
         assertEquals("请上传银行卡正面照", ShadowToast.getTextOfLatestToast());
-        pickPhoto(people, 2);
+        // the bank card's reply is still on its way when the user taps outside the loading dialog
+        // and picks the front again: each reply belongs to its own cell
+        pickPhoto(people, 2, false);
+        ShadowDialog.getLatestDialog().cancel();
+        pickPhoto(people, 0);
+        idleUntil("both replies", () -> server.quietMillis() > 300);
         people.findViewById(R.id.tv_next_step1).performClick();
 
         ResetNewPhoneNoActivity sms = nextOf(ResetNewPhoneNoActivity.class);
@@ -146,6 +152,11 @@ public class PhoneJobTest extends AccountJobBase {
 
     /** Taps the grid cell, picks a picture from the album and waits for its upload. */
     private void pickPhoto(PeopleModifyPhoneNumActivity people, int cell) throws Exception {
+        pickPhoto(people, cell, true);
+    }
+
+    /** As above, but waits only for the upload to be sent when the reply is not awaited. */
+    private void pickPhoto(PeopleModifyPhoneNumActivity people, int cell, boolean reply) throws Exception {
         GridView grid = people.findViewById(R.id.gv_cammer);
         grid.performItemClick(grid.getChildAt(cell), cell, cell);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -154,7 +165,16 @@ public class PhoneJobTest extends AccountJobBase {
         File photo = File.createTempFile("photo" + cell, ".jpg");
         Files.write(photo.toPath(), ("picture " + cell).getBytes(StandardCharsets.UTF_8));
         shadowOf(people).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idleUntil("the upload", () -> ShadowDialog.getLatestDialog() != sheet && !ShadowDialog.getLatestDialog().isShowing());
+        if (reply) {
+            idleUntil("the upload", () -> ShadowDialog.getLatestDialog() != sheet && !ShadowDialog.getLatestDialog().isShowing());
+            return;
+        }
+        // one main-looper task at a time, so the reply stays queued once the loading dialog shows
+        long end = System.currentTimeMillis() + 15000;
+        while (ShadowDialog.getLatestDialog() == sheet || !ShadowDialog.getLatestDialog().isShowing()) {
+            assertTrue("timed out waiting for the upload", System.currentTimeMillis() < end);
+            if (shadowOf(getMainLooper()).isIdle()) Thread.sleep(5); else shadowOf(getMainLooper()).runOneTask();
+        }
     }
 
     private void requestNewPhoneSms(ResetNewPhoneNoActivity sms, String phone) {

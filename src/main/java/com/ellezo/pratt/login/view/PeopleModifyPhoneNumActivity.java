@@ -49,8 +49,8 @@ public class PeopleModifyPhoneNumActivity extends TitleBarActivity implements Vi
     private ArrayList<IdentityBean> arrayList;
     private CommitModifyPhoneReqData commitModifyPhoneReqData;
     /**
-     * Grid cell whose photo is being picked. The preview and the uploaded URL are both stored
-     * under the value this holds when their callbacks run.
+     * Grid cell whose photo is being picked. The preview is stored under the value this holds
+     * when the compressed file arrives.
      */
     private int currPosition = 0;
 
@@ -225,12 +225,17 @@ public class PeopleModifyPhoneNumActivity extends TitleBarActivity implements Vi
 
     @Override
     public void onUploadSuccess(UploadRsp.UploadRspData uploadRspData) {
-        // Any other position leaves the request unchanged.
-        if (currPosition == 0) {
+        // The URL belongs to the cell that still shows the uploaded file; a cell picked again
+        // since then, or any other position, leaves the request unchanged.
+        int position = -1;
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (arrayList.get(i).getFile() == mUpLoadFilePresenter.mUploadFile) position = i;
+        }
+        if (position == 0) {
             commitModifyPhoneReqData.setIdFrontPhotoByHandHeldUrl(uploadRspData.getAbsoluteUrl());
-        } else if (currPosition == 1) {
+        } else if (position == 1) {
             commitModifyPhoneReqData.setIdBackPhotoByHandHeldUrl(uploadRspData.getAbsoluteUrl());
-        } else if (currPosition == 2) {
+        } else if (position == 2) {
             commitModifyPhoneReqData.setBankCardFrontPhotoByHandHeldUrl(uploadRspData.getAbsoluteUrl());
         }
     }

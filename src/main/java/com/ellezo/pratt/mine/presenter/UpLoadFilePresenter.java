@@ -37,6 +37,8 @@ public class UpLoadFilePresenter extends BasePresenter<IUploadFileView> {
     private final UpLoadModel mModel;
     //当接口返回值后，将返回的url赋值给成员变量，方面外部调用
     public String mAbsoluteUrl = "";
+    //返回的url所属的上传文件，在onUploadSuccess回调期间有效
+    public File mUploadFile;
     private Context mContext;
     //动态申请权限处理类
     private DefaultPermissHelper mPermissHelper;
@@ -183,6 +185,7 @@ public class UpLoadFilePresenter extends BasePresenter<IUploadFileView> {
                     return;
                 }
                 mAbsoluteUrl = data.getAbsoluteUrl();
+                mUploadFile = compressFile;
                 mIUploadFileView.onUploadSuccess(data);
             }
         });
