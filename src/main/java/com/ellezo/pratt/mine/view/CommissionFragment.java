@@ -76,6 +76,7 @@ public class CommissionFragment extends BaseFragment {
     private void bindView() {
         mCatTabPageIndicator.setViewPager(mFragmentViewPager);
         mFragmentViewPager.setCurrentItem(0);
+        mPagerAdapter.switchTO(0);
         refershData();//刷新 加载更多数据
     }
 
