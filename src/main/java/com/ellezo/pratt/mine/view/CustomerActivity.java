@@ -40,6 +40,9 @@ public class CustomerActivity extends BaseActivity {
     }
 
     private void setAdapter() {
+        // This screen has no pull frame; the adapter needs one only for updateData.
+        mPagerAdapter = new CustomerFragmentViewPagerAdapter(getSupportFragmentManager(), null);
+        mFragmentViewPager.setAdapter(mPagerAdapter);
         initListener();
     }
 
