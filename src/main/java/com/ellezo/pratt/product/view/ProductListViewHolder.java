@@ -98,6 +98,8 @@ public class ProductListViewHolder extends ViewHolderBase<ProductListRsp.RecordL
             mProductTime.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(itemData.getValueDate())){
                 mProductTime.setText(DateUtils.splitDateForYMD(itemData.getValueDate())+"起息");
+            } else {
+                mProductTime.setText("");
             }
             mSurplusMoneys.setText("认购"+DoubleUtils.formatDoubleNoRadixUnit(itemData.getOrderAmount())+"万");
             mSurplusPeople.setText("认购"+itemData.getOrderCount()+"人");
