@@ -93,11 +93,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 //登录回调
                 bundle = new Bundle();
                 resp.toBundle(bundle);
-                // Error codes other than success finish the activity.
+                // Every result finishes the activity.
                 switch (resp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:
                         sendResp = new SendAuth.Resp(bundle);
-
+                        finish();
                         break;
                     case BaseResp.ErrCode.ERR_AUTH_DENIED:
                         finish();

@@ -34,6 +34,7 @@ import com.ellezo.pratt.utils.SpUtils;
 import com.misano.android.wxapi.WXEntryActivity;
 import com.qiyukf.unicorn.api.ServiceSessionActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.greenrobot.eventbus.EventBus;
@@ -304,6 +305,10 @@ public class HomeJobTest extends AppTestBase {
             SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
             resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
             assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(resp)).setup().get().isFinishing());
+            SendAuth.Resp login = new SendAuth.Resp();
+            login.errCode = BaseResp.ErrCode.ERR_OK;
+            login.code = "code";
+            assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(login)).setup().get().isFinishing());
             Intent foreign = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class);
             assertTrue(Robolectric.buildActivity(WXEntryActivity.class, foreign).setup().get().isFinishing());
             assertTrue(events.isEmpty());
