@@ -105,5 +105,6 @@ public class CustomProgress extends View {
 
     public void setProgress(float progress) {
         this.progress = progress;
+        invalidate();
     }
 }
