@@ -121,7 +121,11 @@ def newest = 0L
     if (f.isDirectory()) f.eachFileRecurse { newest = Math.max(newest, it.lastModified()) }
     if (f.exists()) newest = Math.max(newest, f.lastModified())
 }
-if (!apk.exists() || apk.lastModified() < newest || !new File(rDir, appPkg.replace('.', '/') + '/R.java').exists()) {
+// the libraries read, by unpacked name (version included), so adding, upgrading or removing one reruns aapt
+def libsRead = new File(androidDir, 'libs.txt')
+def libNames = libs.collect { it.dir.name }.join('\n')
+if (!apk.exists() || apk.lastModified() < newest || !new File(rDir, appPkg.replace('.', '/') + '/R.java').exists()
+        || !libsRead.exists() || libsRead.text != libNames) {
     assets.deleteDir()
     assets.mkdirs()
     ([new File(base, 'src/main/assets')] + libs.collect { new File(it.dir, 'assets') }).each { d ->
@@ -149,6 +153,7 @@ if (!apk.exists() || apk.lastModified() < newest || !new File(rDir, appPkg.repla
         apk.delete()
         throw new RuntimeException("aapt failed:\n" + err + out)
     }
+    libsRead.text = libNames
 }
 project.addCompileSourceRoot(rDir.path)
 
